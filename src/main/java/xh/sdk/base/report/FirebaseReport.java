@@ -1,0 +1,34 @@
+package xh.sdk.base.report;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Map;
+
+import xh.sdk.base.XhString;
+import xh.sdk.common.base.XhLogger;
+
+class FirebaseReport {
+    public void init(Context mAppCtx) {
+        XhLogger.invoke();
+
+    }
+
+    public void report(Context context, String eventType, Map<String, Object> map) {
+        XhLogger.invoke();
+
+        Bundle firebaseBundle = new Bundle();
+        String event = XhString.decrypt("", "") + eventType;
+
+
+        for (Map.Entry<String, Object> en : map.entrySet()) {
+            firebaseBundle.putString(en.getKey(), String.valueOf(en.getValue()));
+        }
+
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        mFirebaseAnalytics.logEvent(event, firebaseBundle);
+        XhLogger.d(XhString.decrypt("", ""));
+    }
+}

@@ -1,0 +1,182 @@
+package xh.sdk.dialog;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.CountDownTimer;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import xh.sdk.base.bean.XhResponseBaseCallBack;
+import xh.sdk.base.report.AliReportHelper;
+import xh.sdk.base.tool.LanguageHelper;
+import xh.sdk.base.tool.ResourcesUtil;
+import xh.sdk.bean.response.XhLoginInfo;
+import xh.sdk.constanst.XhConstants;
+import xh.sdk.constanst.XhString;
+import xh.sdk.tool.XhDataCacheHelper;
+import xh.sdk.tool.XhRetrofitHelper;
+
+public class XhRegisterDialog extends XhTermBaseDialog {
+    private CountDownTimer countDownTimer;
+
+    public XhRegisterDialog(Activity activity) {
+        super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView closeImgView = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView backImgView = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText emailEditText = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText pwdEditText = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText codeEditText = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
+            Button sendCodeBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+            sendCodeBtn.setOnClickListener(v -> {
+                String email = emailEditText.getText().toString();
+                if (!TextUtils.isEmpty(email))
+                    XhRetrofitHelper.getInstance().service().code("", "", email, XhConstants.EmailCodeType.REGISTER.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>() {
+                        protected void processData(Void s) {
+                            XhRegisterDialog.this.startCountDownTask(sendCodeBtn);
+                        }
+                    });
+                AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_REG_CODE);
+            });
+        } else {
+            findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setVisibility(8);
+        }
+        Button registerBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        closeImgView.setOnClickListener(v -> {
+            dismiss();
+            new XhLoginDialog(activity);
+        });
+        backImgView.setOnClickListener(v -> {
+            dismiss();
+            new XhLoginDialog(activity);
+        });
+        registerBtn.setOnClickListener(v -> {
+            String email = emailEditText.getText().toString();
+            String pwd = pwdEditText.getText().toString();
+            String code = XhString.decrypt(new byte[]{}, new byte[]{});
+            if (TextUtils.isEmpty(email)) {
+                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                return;
+            }
+            if (TextUtils.isEmpty(pwd)) {
+                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                return;
+            }
+            if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
+                code = codeEditText.getText().toString();
+                if (TextUtils.isEmpty(code)) {
+                    toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                    return;
+                }
+            }
+            XhRetrofitHelper.getInstance().service().emailReg(email, pwd, code).enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {
+                protected void processData(XhLoginInfo resp) {
+                    XhRegisterDialog.this.toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                    XhDataCacheHelper.getInstance().processLoginResponse(activity, resp, "");
+                    XhRegisterDialog.this.dismiss();
+                }
+            });
+            AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_REG_SUBMIT);
+        });
+    }
+
+    protected void startCountDownTask(TextView btnCodeView) {
+        this.countDownTimer = new CountDownTimer(60300L, 1000L) {
+            public void onTick(long millisUntilFinished) {
+                btnCodeView.setEnabled(false);
+                long seconds = millisUntilFinished / 1000L;
+                btnCodeView.setText(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), new Object[] { Long.valueOf(seconds) }));
+            }
+
+            public void onFinish() {
+                btnCodeView.setEnabled(true);
+                String getNumCodeStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+                btnCodeView.setText(getNumCodeStr);
+                Drawable drawable = ResourcesUtil.getDrawableByName(btnCodeView.getContext(), XhString.decrypt(new byte[]{}, new byte[]{}));
+                btnCodeView.setBackground(drawable);
+            }
+        }.start();
+        btnCodeView.setBackground(ResourcesUtil.getDrawableByName(btnCodeView.getContext(), XhString.decrypt(new byte[]{}, new byte[]{})));
+    }
+
+    protected void cancelCountDownTask() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer.onFinish();
+        }
+    }
+
+    @Deprecated
+    private void initTerm() {
+        TextView contentTextView = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        String totalContent = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+        String yhxyStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+        String yszcStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+        SpannableStringBuilder ssb = new SpannableStringBuilder(totalContent);
+        if (totalContent.contains(yhxyStr)) {
+            int yhxyIndex = totalContent.indexOf(yhxyStr);
+            ssb.setSpan(new ClickableSpan() {
+                public void onClick(View widget) {
+                    XhRegisterDialog.this.showUserTerm();
+                }
+
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(ds.linkColor);
+                    ds.setFakeBoldText(true);
+                }
+            }, yhxyIndex, yhxyIndex + yhxyStr.length(), 33);
+        }
+        if (totalContent.contains(yszcStr)) {
+            int yszcIndex = totalContent.indexOf(yszcStr);
+            ssb.setSpan(new ClickableSpan() {
+                public void onClick(View widget) {
+                    XhRegisterDialog.this.showPrivacyTerm();
+                }
+
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(ds.linkColor);
+                    ds.setFakeBoldText(true);
+                }
+            }, yszcIndex, yszcIndex + yszcStr.length(), 33);
+        }
+        contentTextView.setMovementMethod(new LinkMovementMethod() {
+            final int offset = 50;
+
+            int lastX;
+
+            int lastY;
+
+            // Swallows the release when the finger moved too far since the press
+            public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+                int action = event.getAction();
+                int x = (int)event.getX();
+                int y = (int)event.getY();
+                switch (action) {
+                    case 0:
+                        this.lastX = x;
+                        this.lastY = y;
+                        break;
+                    case 1:
+                        int absX = this.lastX - x;
+                        int absY = this.lastY - y;
+                        if (absX < 50 && absY < 50)
+                            return super.onTouchEvent(widget, buffer, event);
+                        return true;
+                }
+                return super.onTouchEvent(widget, buffer, event);
+            }
+        });
+        contentTextView.setText(ssb);
+    }
+}
