@@ -84,7 +84,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
             }
 
             XhRetrofitHelper.getInstance().service().
-                    bindEmail(xhLoginInfo.getUserId(), xhLoginInfo.getToken(), email, code, password)
+                    bindEmail(xhLoginInfo.getUserId(), xhLoginInfo.getToken(), email, password, code)
                     .enqueue(new XhResponseBaseCallBack<Void>() {
                         @Override
                         protected void processData(Void data) {

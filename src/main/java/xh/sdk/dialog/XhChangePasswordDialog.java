@@ -73,7 +73,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                 return;
             }
 
-            XhRetrofitHelper.getInstance().service().foundPassword(userAccount, code, password).enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
+            XhRetrofitHelper.getInstance().service().foundPassword(userAccount, password, code).enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
                 @Override
                 protected void processData(XhGameInfo data) {
                     toastFormKey(XhString.decrypt(new byte[]{}
