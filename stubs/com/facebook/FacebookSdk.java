@@ -14,8 +14,4 @@ public final class FacebookSdk {
     public static void sdkInitialize(Context context) {
         initialized = true;
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

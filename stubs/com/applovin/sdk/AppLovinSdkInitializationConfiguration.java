@@ -17,13 +17,7 @@ public class AppLovinSdkInitializationConfiguration {
         return new Builder(sdkKey);
     }
 
-    public String getSdkKey() {
-        return sdkKey;
-    }
 
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
 
     public static class Builder {
         private final String sdkKey;

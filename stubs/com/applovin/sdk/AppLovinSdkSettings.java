@@ -7,8 +7,4 @@ public class AppLovinSdkSettings {
     public void setUserIdentifier(String userIdentifier) {
         this.userIdentifier = userIdentifier;
     }
-
-    public String getUserIdentifier() {
-        return userIdentifier;
-    }
 }

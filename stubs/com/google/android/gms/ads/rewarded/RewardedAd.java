@@ -42,17 +42,11 @@ public class RewardedAd {
         fullScreenContentCallback = callback;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
         onPaidEventListener = listener;
     }
 
-    public OnPaidEventListener getOnPaidEventListener() {
-        return onPaidEventListener;
-    }
 
     /** There is no ad content to display here, so the full-screen callback hears a show failure. */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {

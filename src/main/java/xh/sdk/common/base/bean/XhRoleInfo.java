@@ -7,14 +7,8 @@ import android.text.TextUtils;
  */
 public class XhRoleInfo {
     /**
-     * 数据类型：创建角色
+     * 数据类型：1 创建角色，2 角色升级
      */
-    public static final int TYPE_CREATE = 1;
-    /**
-     * 数据类型：角色升级
-     */
-    public static final int TYPE_UPGRADE = 2;
-
     private int dataType;
     private String roleId;
     private String roleName;
