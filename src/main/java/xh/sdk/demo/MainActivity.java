@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import xh.sdk.common.XhCommon;
+import xh.sdk.common.base.AppGlobals;
 
 /**
  * 示例宿主：启动时初始化SDK，并把 Activity 结果转给SDK
@@ -15,6 +16,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        AppGlobals.setApplication(getApplication());
         XhCommon.getInstance().init(this);
     }
 

@@ -18,20 +18,18 @@ import java.util.Arrays;
 public class MainActivityTest {
 
     /**
-     * 启动时显示布局并初始化SDK。AppGlobals 用隐藏的类名、方法名查找 Application，找不到；
-     * 调试开关的文件名也是隐藏字符串，检查到的是下载目录本身，调试日志打开，
-     * XhLogger.e 与 AppGlobals.getApplication 互相调用直到栈溢出：初始化停在这里
+     * 启动时显示布局，把 Application 交给SDK并初始化。渠道配置的文件名是隐藏字符串，
+     * DevicesCacheHelper 读不到配置而抛出异常：初始化停在这里
      */
     @Test
-    public void startShowsTheLayoutAndInitStopsAtAppGlobals() {
+    public void startShowsTheLayoutAndInitStopsAtTheChannelConfig() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
 
-        StackOverflowError error = assertThrows(StackOverflowError.class, controller::create);
+        ExceptionInInitializerError error = assertThrows(ExceptionInInitializerError.class, controller::create);
 
         ViewGroup content = controller.get().findViewById(android.R.id.content);
         assertEquals(R.layout.activity_main, content.getChildAt(0).getSourceLayoutResId());
-        assertTrue(stoppedIn(error, "xh.sdk.common.base.AppGlobals", "getApplication"));
-        assertTrue(stoppedIn(error, "xh.sdk.common.base.XhLogger", "e"));
+        assertTrue(stoppedIn(error.getCause(), "xh.sdk.base.tool.DevicesCacheHelper", "readXhChannelData"));
     }
 
     private static boolean stoppedIn(Throwable error, String className, String methodName) {

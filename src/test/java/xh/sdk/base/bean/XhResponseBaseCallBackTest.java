@@ -43,7 +43,7 @@ public class XhResponseBaseCallBackTest {
     };
 
     /**
-     * 错误日志要用到 Application，其隐藏的查找方式找不到它，这里由测试交给 AppGlobals
+     * 错误日志要用到 Application，这里像示例的启动那样交给 AppGlobals
      */
     @Before
     public void setUp() {
