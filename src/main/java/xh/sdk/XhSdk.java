@@ -59,6 +59,7 @@ public class XhSdk {
     private static SDKEventReceiver sLoginReceiver;
     private static SDKEventReceiver sInitReceiver;
     private static SDKEventReceiver sCommonReceiver;
+    private Application.ActivityLifecycleCallbacks mLifecycleCallbacks;
 
     /**
      * sdk初始化
@@ -139,7 +140,9 @@ public class XhSdk {
             });
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
         }, 500L, TimeUnit.MILLISECONDS);
-        AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_ACT);
+        if (times == 1) {
+            AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_ACT);
+        }
     }
 
     /**
@@ -394,7 +397,10 @@ public class XhSdk {
 
     private void initLifeCycle(Activity activity) {
         if (Build.VERSION.SDK_INT >= 29) {
-            activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            if (mLifecycleCallbacks != null) {
+                activity.unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+            }
+            mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
                     XhLogger.invoke();
@@ -430,7 +436,8 @@ public class XhSdk {
                     XhLogger.invoke();
                     RoundView.getInstance().closeRoundView();
                 }
-            });
+            };
+            activity.registerActivityLifecycleCallbacks(mLifecycleCallbacks);
         }
     }
 }

@@ -55,7 +55,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
                     .enqueue(new XhResponseBaseCallBack<Void>() {
                         @Override
                         protected void processData(Void data) {
-                            startCountDownTask((TextView) v);
+                            if (isShowing()) startCountDownTask((TextView) v);
                         }
                     });
             AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_BIND_EMAIL_CODE);
@@ -106,6 +106,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
     }
 
     protected void startCountDownTask(TextView view) {
+        cancelCountDownTask();
         countDownTimer = new CountDownTimer(60 * 1000 + 300, 1000) {
 
             @Override

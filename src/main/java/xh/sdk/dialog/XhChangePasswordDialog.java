@@ -54,7 +54,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
             XhRetrofitHelper.getInstance().service().code("", "", userAccount, XhConstants.EmailCodeType.FORGET_PASSWORD.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void data) {
-                    startCountDownTask(send_code);
+                    if (isShowing()) startCountDownTask(send_code);
                     AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_PASSWORD_FORGET_CODE);
                 }
             });
@@ -94,6 +94,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
     }
 
     protected void startCountDownTask(TextView view) {
+        cancelCountDownTask();
         countDownTimer = new CountDownTimer(60 * 1000 + 300, 1000) {
 
             @Override

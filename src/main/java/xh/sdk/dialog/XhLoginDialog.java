@@ -299,7 +299,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
                     case MotionEvent.ACTION_UP:
                         int newX = lastX - x;
                         int newY = lastY - y;
-                        if (newX < offset && newY < offset) {
+                        if (Math.abs(newX) < offset && Math.abs(newY) < offset) {
                             break;
                         }
                         return true;

@@ -44,7 +44,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                 if (!TextUtils.isEmpty(email))
                     XhRetrofitHelper.getInstance().service().code("", "", email, XhConstants.EmailCodeType.REGISTER.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>() {
                         protected void processData(Void s) {
-                            XhRegisterDialog.this.startCountDownTask(sendCodeBtn);
+                            if (XhRegisterDialog.this.isShowing()) XhRegisterDialog.this.startCountDownTask(sendCodeBtn);
                         }
                     });
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_REG_CODE);
@@ -92,6 +92,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
     }
 
     protected void startCountDownTask(TextView btnCodeView) {
+        cancelCountDownTask();
         this.countDownTimer = new CountDownTimer(60300L, 1000L) {
             public void onTick(long millisUntilFinished) {
                 btnCodeView.setEnabled(false);

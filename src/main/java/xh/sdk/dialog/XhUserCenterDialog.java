@@ -76,8 +76,9 @@ public class XhUserCenterDialog extends XhBaseDialog {
             if (TextUtils.isEmpty(emailStr)) {//邮箱未绑定，去绑定
                 XHEmailBindDialog emailBindDialog = new XHEmailBindDialog(mActivity);
                 emailBindDialog.setOnDismissListener(dialog -> {
-                    if (!TextUtils.isEmpty(emailStr)) {
-                        emailTv.setText(emailStr);
+                    String boundEmail = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
+                    if (!TextUtils.isEmpty(boundEmail)) {
+                        emailTv.setText(boundEmail);
                         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));//绑定成功提示
                     }
                 });

@@ -183,7 +183,7 @@ public class XhWebDialog extends XhBaseDialog {
                 msg = streamToString(conn.getInputStream());
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + msg);
             } else {
-                msg = streamToString(conn.getInputStream());
+                msg = streamToString(conn.getErrorStream());
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode);
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + msg);
 

@@ -17,6 +17,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import okio.Buffer;
+
 import xh.sdk.base.bean.XhRequestBase;
 import xh.sdk.base.tool.CommonUtils;
 import xh.sdk.base.tool.DevicesCacheHelper;
@@ -108,7 +110,7 @@ public class XhCommonInterceptor implements Interceptor {
         return paramsMap;
     }
 
-    private void addParameters(Map<String, String> originalParams) {
+    private synchronized void addParameters(Map<String, String> originalParams) {
         /*公共参数中的设备标识可能为空，从设备缓存中填充*/
         if (TextUtils.isEmpty(mPublicParams.get(XhString.decrypt(new byte[]{}, new byte[]{})))) {
             mPublicParams.put(XhString.decrypt(new byte[]{}, new byte[]{}), DevicesCacheHelper.getInstance().oaId);
@@ -126,7 +128,7 @@ public class XhCommonInterceptor implements Interceptor {
         return original.newBuilder().method(original.method(), new XhRequestBase()).build();
     }
 
-    private Request translateGetRequest(Request request, RequestBody body) {
+    private Request translateGetRequest(Request request, RequestBody body) throws IOException {
         XhLogger.invoke();
         Map<String, String> param = null;
         if (body instanceof FormBody) {
@@ -135,7 +137,9 @@ public class XhCommonInterceptor implements Interceptor {
         }
         else {
             XhLogger.invoke();
-            String paramsData = body.toString();
+            Buffer buffer = new Buffer();
+            body.writeTo(buffer);
+            String paramsData = buffer.readUtf8();
             param = CommonUtils.sGson.fromJson(paramsData, new TypeToken<Map<String, String>>() {
             }.getType());
         }

@@ -47,10 +47,14 @@ public class XhRateLimitInterceptor implements Interceptor {
             }
         }
 
+        // 更新请求标识的时间戳：只有一个并发请求能换上新的记录
+        XhRequestData xhRequestData = new XhRequestData(currentTime);
         if (isLimit) {
-            // 更新请求标识的时间戳
-            XhRequestData xhRequestData = new XhRequestData(currentTime);
-            requestTimestamps.put(url, xhRequestData);
+            isLimit = lastRequest == null ? requestTimestamps.putIfAbsent(url, xhRequestData) == null
+                    : requestTimestamps.replace(url, lastRequest, xhRequestData);
+        }
+
+        if (isLimit) {
             try {
                 Response proceed = chain.proceed(originalRequest);
                 xhRequestData.setSuccessful(true);
@@ -86,7 +90,7 @@ public class XhRateLimitInterceptor implements Interceptor {
             this.successful = successful;
         }
 
-        private boolean successful;
+        private volatile boolean successful;
 
         public XhRequestData(int lastRequestTime) {
             this.lastRequestTime = lastRequestTime;

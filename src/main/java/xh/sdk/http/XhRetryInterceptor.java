@@ -29,7 +29,10 @@ public class XhRetryInterceptor implements Interceptor {
             try {
                 Thread.sleep(LIMIT_SECONDS);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
+            response.close();
             response = chain.proceed(originalRequest);
             if(response.isSuccessful())break;
         }

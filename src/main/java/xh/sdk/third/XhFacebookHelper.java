@@ -35,6 +35,7 @@ public class XhFacebookHelper {
     private boolean isReady;
     private boolean isBind;
     private XhBaseDialog mLoginDialog;
+    private Activity mActivity;
 
     private static class InnerHolder {
         private final static XhFacebookHelper sInstance = new XhFacebookHelper();
@@ -106,7 +107,7 @@ public class XhFacebookHelper {
                                     });
 
                         } else {
-                            processXhLogin(token, openId, activity);
+                            processXhLogin(token, openId, mActivity);
                         }
                     }
 
@@ -190,6 +191,7 @@ public class XhFacebookHelper {
         boolean isInit = isInit(activity);
         if (isInit) {
             mLoginDialog = dialog;
+            mActivity = activity;
             isBind = false;
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
             boolean isLoggedIn = (accessToken != null) && !accessToken.isExpired();

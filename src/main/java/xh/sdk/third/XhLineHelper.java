@@ -77,8 +77,7 @@ public class XhLineHelper {
                     activity,
                     channelId,
                     new LineAuthenticationParams.Builder()
-                            .scopes(Arrays.asList(Scope.PROFILE))
-                            .scopes(Arrays.asList(Scope.OPENID_CONNECT))
+                            .scopes(Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT))
                             .build());
             activity.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {

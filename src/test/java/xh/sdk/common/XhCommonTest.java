@@ -1,6 +1,7 @@
 package xh.sdk.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import xh.sdk.common.base.AppGlobals;
+import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -59,6 +62,19 @@ public class XhCommonTest {
         XhCommon.getInstance().score(activity, XhConstants.SnsType.GOOGLE);
 
         assertEquals(List.of(SDKEventKey.GOOGLE_SCORE_SUCCESS), heard);
+    }
+
+    /**
+     * 宿主没有交出 Application 时，没登录的支付只记下错误就返回
+     */
+    @Test
+    public void payWithoutLoginOnlyLogsWhenNoApplicationWasHandedOver() {
+        AppGlobals.setApplication(null);
+
+        XhCommon.getInstance().pay(activity, new XhPayInfo());
+
+        assertNull(AppGlobals.getApplication());
+        assertEquals(List.of(), heard);
     }
 
     @Test

@@ -6,7 +6,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -42,6 +46,33 @@ public class XhRetryInterceptorTest {
 
         assertEquals(1, attempts);
         assertEquals(200, response.code());
+    }
+
+    /**
+     * 真实连接上重试前要关掉失败的回答，否则 OkHttp 拒绝再发请求
+     */
+    @Test
+    public void retryOverTheNetworkGetsTheLaterAnswer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "answer".getBytes();
+            exchange.sendResponseHeaders(attempts++ == 0 ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new XhRetryInterceptor(1, 0))
+                    .build();
+            String url = "http://localhost:" + server.getAddress().getPort() + "/api";
+            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+
+            assertEquals(2, attempts);
+            assertEquals(200, response.code());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /**

@@ -50,7 +50,7 @@ public class CommonUtils {
             final String key = keys.get(i);
             final String val = params.get(key).getAsString();
             if (!TextUtils.isEmpty(val)) {
-                if (i > 0) sb.append(XhString.decrypt("", ""));
+                if (sb.length() > 0) sb.append(XhString.decrypt("", ""));
                 sb.append(key).append(XhString.decrypt("", "")).append(val);
             }
         }
@@ -70,7 +70,7 @@ public class CommonUtils {
             final String key = keys.get(i);
             String s = params.get(key);
             if (!TextUtils.isEmpty(s)) {
-                if (i > 0) sb.append(XhString.decrypt("", ""));
+                if (sb.length() > 0) sb.append(XhString.decrypt("", ""));
                 sb.append(key).append(XhString.decrypt("", "")).append(s);
             }
         }
@@ -147,10 +147,19 @@ public class CommonUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    tempFile.delete();
+                    return;
+                }
                 BufferedSink sink = Okio.buffer(Okio.sink(tempFile));
-                if (response.body() != null)
-                    sink.writeAll(response.body().source());
-                sink.close();
+                try {
+                    if (response.body() != null)
+                        sink.writeAll(response.body().source());
+                } finally {
+                    sink.close();
+                    response.close();
+                }
                 tempFile.renameTo(completeFile);
                 sink.close();
                 SpHelper.getInstance().putFullImgPath(completeFile.getPath());

@@ -54,6 +54,8 @@ public class LanguageHelper {
                     XhLogger.e(XhString.decrypt("", "") + delete);
                     return true;
                 }
+            } else {
+                return true;
             }
         }
         return isUpdate;
@@ -109,7 +111,9 @@ public class LanguageHelper {
                         areaTag = XhString.decrypt("", "");
                     }
                 }
-                result = asJsonObject.get(areaTag).getAsString();
+                if (asJsonObject.has(areaTag)) {
+                    result = asJsonObject.get(areaTag).getAsString();
+                }
             }
         }
 

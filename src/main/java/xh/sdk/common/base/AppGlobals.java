@@ -22,7 +22,7 @@ public class AppGlobals {
                 sApplication = (Application) currentApplication.invoke(null, (Object[]) null);
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException |
                      ClassNotFoundException ex) {
-                XhLogger.e(
+                XhLogger.d(
                         XhString.decrypt(new byte[]{}, new byte[]{}));
             }
         }

@@ -50,7 +50,7 @@ public class SDKEventKey {
     public static final int ON_LOGOUT_FAILED =SDK_EVENT + 14;
 
     //支付用户手动退出
-    public static final int ON_PAY_USER_EXIT =SDK_EVENT +8;
+    public static final int ON_PAY_USER_EXIT =SDK_EVENT +11;
 
     // 广告事件
     public static final int ON_AD_INIT_SUCCESS = SDK_EVENT + 200;

@@ -54,6 +54,20 @@ public class SDKEventPublisherTest {
     }
 
     @Test
+    public void paySuccessIsNotHeardAsTheUserLeavingThePayment() {
+        held = new SDKEventReceiver() {
+            @Subscribe(event = SDKEventKey.ON_PAY_USER_EXIT)
+            public void onPayUserExit() {
+                heard.add("user exit");
+            }
+        };
+
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_SUCCESS);
+
+        assertEquals(List.of(), heard);
+    }
+
+    @Test
     public void aReceiverNoLongerHeldIsDropped() {
         WeakReference<SDKEventReceiver> dropped = new WeakReference<>(newReceiver());
         for (int i = 0; i < 50 && dropped.get() != null; i++) {
