@@ -29,6 +29,7 @@ import xh.sdk.bean.response.XhOrderInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -85,7 +86,7 @@ public class XhSdk {
                         }
                     });
                 }
-                SDKEventPublisher.getInstance().publish(1);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_INIT_SUCCESS);
                 XhUtils.initSuccess();
                 List<Integer> snsList = bean.getSnsList();
                 if (snsList.contains(XhConstants.SnsType.LINE.getTypeCode())) {
@@ -104,12 +105,12 @@ public class XhSdk {
         firstActivated(activity, 1);
         initLifeCycle(activity);
         sCommonReceiver = new SDKEventReceiver() {
-            @Subscribe(event = 9)
+            @Subscribe(event = SDKEventKey.ON_PAY_START)
             public void onPayStart(Activity activity, String channel) {
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_START_PAY);
             }
 
-            @Subscribe(event = 10)
+            @Subscribe(event = SDKEventKey.ON_XH_PAY_CREATE_SUCCESS)
             public void onXhCreateSuccess(XhOrderInfo bean) {
                 XhLogger.invoke();
                 XhGooglePayHelper.getInstance().pay(activity, bean);
@@ -168,7 +169,7 @@ public class XhSdk {
                 lastLoginTime = currentTime;
                 init(activity);
                 sInitReceiver = new SDKEventReceiver() {
-                    @Subscribe(event = 1)
+                    @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
                     public void onInitSuccess() {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         XhSdk.this.lastLoginTime = 0;
@@ -190,7 +191,7 @@ public class XhSdk {
                 protected void processData(XhLoginInfo bean) {
                     XhLogger.invoke();
                     XhDataCacheHelper.getInstance().setXhLoginInfo(bean);
-                    SDKEventPublisher.getInstance().publish(4, bean.getUserInfo());
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, bean.getUserInfo());
                 }
             });
         }
@@ -234,9 +235,9 @@ public class XhSdk {
                 XhLogger.invoke();
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + bean.getGoodsId());
                 if (isXH) {
-                    SDKEventPublisher.getInstance().publish(10, bean);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_XH_PAY_CREATE_SUCCESS, bean);
                 } else {
-                    SDKEventPublisher.getInstance().publish(10, bean, payInfo);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_XH_PAY_CREATE_SUCCESS, bean, payInfo);
                 }
             }
         });
@@ -340,17 +341,17 @@ public class XhSdk {
                     dialog.setOnDismissListener(dialogInterface -> {
                         String email = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
                         if (TextUtils.isEmpty(email)) {
-                            SDKEventPublisher.getInstance().publish(32);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_FAIL);
                         } else {
-                            SDKEventPublisher.getInstance().publish(31);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_SUCCESS);
                         }
                     });
                     dialog.show();
                 } else {
-                    SDKEventPublisher.getInstance().publish(32);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_FAIL);
                 }
             } else {
-                SDKEventPublisher.getInstance().publish(31);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_SUCCESS);
             }
         }
     }

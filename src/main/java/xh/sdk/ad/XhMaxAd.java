@@ -27,6 +27,7 @@ import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -74,12 +75,12 @@ public class XhMaxAd {
             XhLogger.invoke();
             isInit = true;
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT_SUCCESS, XH_AD_PLATFORM);
             loadRewarded(activity);
         });
 
         sSdkEventReceiver = new SDKEventReceiver() {
-            @Subscribe(event = 4)
+            @Subscribe(event = SDKEventKey.ON_LOGIN_SUCCESS)
             public void onLoginSuccess(XhUserInfo xhUserInfo) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + xhUserInfo);
                 AppLovinSdk.getInstance(activity).getSettings().setUserIdentifier(xhUserInfo.getUserId());
@@ -115,7 +116,7 @@ public class XhMaxAd {
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}
                             , new byte[]{}));
                     TaiChiAroHelper.getInstance().maxOnAdRevenuePaid(ad);
-                    SDKEventPublisher.getInstance().publish(202, XhConstants.XhAdPlatform.MAX, reward.getAmount());
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XH_AD_PLATFORM, reward.getAmount());
                     //回调
                     onRewardApplovin(reward.getAmount(), ad);
                 }
@@ -127,7 +128,7 @@ public class XhMaxAd {
                             , new byte[]{}));
                     logD(ad.getNetworkName() + XhString.decrypt(new byte[]{}
                             , new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(201, finalAdUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, finalAdUnitId);
 
                 }
 
@@ -136,7 +137,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     logD(ad.getNetworkName() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(203, finalAdUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED, finalAdUnitId);
 
                 }
 
@@ -144,7 +145,7 @@ public class XhMaxAd {
                 public void onAdHidden(MaxAd ad) {
                     XhLogger.invoke();
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(204, finalAdUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, finalAdUnitId);
                     loadRewarded(context);
                 }
 
@@ -152,21 +153,21 @@ public class XhMaxAd {
                 public void onAdClicked(MaxAd ad) {
                     XhLogger.invoke();
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(205, finalAdUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, finalAdUnitId);
                 }
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     XhLogger.invoke();
                     XhLogger.e(adUnitId + XhString.decrypt(new byte[]{}, new byte[]{}) + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(206, finalAdUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, finalAdUnitId);
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}) + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(207, finalAdUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, finalAdUnitId);
                 }
             });
         }
@@ -226,7 +227,7 @@ public class XhMaxAd {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
-        rewardRequest.setAdMasterType(XhConstants.XhAdPlatform.MAX.getPlatformId());
+        rewardRequest.setAdMasterType(XH_AD_PLATFORM.getPlatformId());
         rewardRequest.setUserId(xhLoginInfo.getUserId());
         rewardRequest.setToken(xhLoginInfo.getToken());
         if (xhRoleInfo == null) {

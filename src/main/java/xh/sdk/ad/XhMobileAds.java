@@ -28,6 +28,7 @@ import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.tool.TaiChiAroHelper;
 import xh.sdk.common.base.tool.XhCommonTool;
@@ -86,7 +87,7 @@ public class XhMobileAds {
                 logD(String.format(XhString.decrypt(new byte[]{109, 71, -22, -122, 39, -105, 45, 82, -25, -93, 104, 32, 87, 47, -124, -25, -128}, new byte[]{-58, -87, 82, 87, -60, 121, 27, -119}), adapterClass, adapterStatus.getDescription(), adapterStatus.getLatency()));
             }
 
-            SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT_SUCCESS, XH_AD_PLATFORM);
 
             loadRewarded(activity);
         });
@@ -128,7 +129,7 @@ public class XhMobileAds {
                     XhLogger.invoke();
                     mRewardedAd = null;
                     XhLogger.e(adUnitId + XhString.decrypt(new byte[]{125, 30, -21, -16, -124, 115, 80, -100, -5, -105, 18, -30, -100, 20, 115}, new byte[]{19, 125, -98, -122, -26, 58, 3, -14}) + loadAdError);
-                    SDKEventPublisher.getInstance().publish(206, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                 }
 
                 @Override
@@ -137,7 +138,7 @@ public class XhMobileAds {
                     mRewardedAd = rewardedAd;
                     logD(adUnitId + XhString.decrypt(new byte[]{-100, -107, -64, -67, 40, -54, -38, -107}, new byte[]{-1, -25, -85, -39, 75, -89, -69, -12}));
                     logD(XhString.decrypt(new byte[]{4, -95, -78, 85, 72, 36, -97, -5, 8, -76, -41, 91, 72, 3, -58, -33}, new byte[]{97, -59, -39, 54, 38, 109, -83, -87}) + rewardedAd.getResponseInfo().getMediationAdapterClassName());
-                    SDKEventPublisher.getInstance().publish(201, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, adUnitId);
                 }
             });
         }
@@ -163,7 +164,7 @@ public class XhMobileAds {
                 public void onAdClicked() {
                     // Called when a click is recorded for an ad.
                     logD(XhString.decrypt(new byte[]{-89, -104, -115, -21, 8, -99, -74, -84, 82, -95, -25, -17, 60, -35, -84}, new byte[]{-11, -21, 77, 11, 66, 75, 5, 35}));
-                    SDKEventPublisher.getInstance().publish(205, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, adUnitId);
                 }
 
                 @Override
@@ -172,7 +173,7 @@ public class XhMobileAds {
                     logD(XhString.decrypt(new byte[]{-17, -22, -15, -77, -57, 7, -121, 21, 49, 7, 60, 57, -88, -22, -23, -19, -69, -66, 73, -60, -33, -64, 4, 29, 90, -54, -50, -75, -51, -56, -76, -97, 68, -121, -80, -3, -71, 99, 37, 121, -63, -27, -22, -103}, new byte[]{-75, -71, 97, 66, -1, -74, -22, -116}));
                     // Set the ad reference to null so you don't show the ad a second time.
                     mRewardedAd = null;
-                    SDKEventPublisher.getInstance().publish(204, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, adUnitId);
                     loadRewarded(activity);
                 }
 
@@ -181,7 +182,7 @@ public class XhMobileAds {
                     // Called when ad fails to show.
                     XhLogger.e(XhString.decrypt(new byte[]{-54, -103, 22, 12, -84, -87, 70, 75, 88, -87, 110, 0, 113, -106, 44, -116, -88, 2, 24, -93, 2, -14, 25, -30, -18, -89, -102, 66, 123, -118, 63, 22, -62, 45, -3, 53, -113, -56, 14, 114}, new byte[]{11, 100, -46, 73, -35, -126, -114, 44}) + adError.getMessage());
                     mRewardedAd = null;
-                    SDKEventPublisher.getInstance().publish(207, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, adUnitId);
 
                 }
 
@@ -189,7 +190,7 @@ public class XhMobileAds {
                 public void onAdImpression() {
                     // Called when an impression is recorded for an ad.
                     logD(XhString.decrypt(new byte[]{24, -117, -89, 97, -127, -70, -62, 57, -91, -122, -118, 82, -44, -22, -128}, new byte[]{82, -35, -12, 50, -44, -45, -76, 82}));
-                    SDKEventPublisher.getInstance().publish(203,adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED,adUnitId);
                 }
 
                 @Override
@@ -215,7 +216,7 @@ public class XhMobileAds {
                 logD(XhString.decrypt(new byte[]{0, 104, -13, -46, 84, 100, 87, 48, 40, 43, -79, -102, -35, 26, -88, -109, -39, -28, -10, 66, 96, 52, 72, 117, 121, 66, 100, 107, 52, -92, 113, -42, 100, 118, -12, 28, 86, 42, -24, 35, -38, -12, -38, -64, 121}, new byte[]{-66, -98, 28, -124, -77, 30, -17, -55}));
                 int rewardAmount = value.getAmount();
                 String rewardType = value.getType();
-                SDKEventPublisher.getInstance().publish(202, XhConstants.XhAdPlatform.MOBILE_ADS,rewardAmount);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XH_AD_PLATFORM,rewardAmount);
             });
         } else {
             logD(XhString.decrypt(new byte[]{-73, 34, -3, -72, 56, 40, 36, -88, 76, 108, 95, 34, 55, 92, -96, -97, 38, -123, -49, -105, -28, -6, -116, 66, -90, -5, 99, -15, -102, 12, 11, -99, -83, -124, 91, -94, -6, -23, -95, 0, -12, 42, -110, 69, 12, 15}, new byte[]{-48, 63, -102, 91, -40, -117, -76, 116}));
@@ -256,7 +257,7 @@ public class XhMobileAds {
             return;
         }
 
-        request.setAdMasterType(XhConstants.XhAdPlatform.MOBILE_ADS.getPlatformId());
+        request.setAdMasterType(XH_AD_PLATFORM.getPlatformId());
         request.setUserId(loginInfo.getUserId());
         request.setToken(loginInfo.getToken());
         if(roleInfo  != null) {

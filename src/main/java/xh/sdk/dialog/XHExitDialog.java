@@ -3,6 +3,7 @@ package xh.sdk.dialog;
 import android.app.Activity;
 
 import xh.sdk.base.dialog.XhBaseDialog;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 
@@ -21,7 +22,7 @@ public class XHExitDialog extends XhBaseDialog {
         translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{})).setOnClickListener(v -> {
-            SDKEventPublisher.getInstance().publish(15);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
             dismiss();
         });
     }

@@ -27,6 +27,7 @@ import java.util.Map;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 
@@ -57,7 +58,7 @@ public class XhWebDialog extends XhBaseDialog {
                         String token = paramsMap.get(XhString.decrypt(new byte[]{}, new byte[]{}));
                         String subaccountId = paramsMap.get(XhString.decrypt(new byte[]{}, new byte[]{}));
                         String tag = paramsMap.get(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        SDKEventPublisher.getInstance().publish(24, tag, subaccountId, token);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.TWITTER_AUTH_SUCCESS, tag, subaccountId, token);
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + twitterCallbackResult);
 
                     }

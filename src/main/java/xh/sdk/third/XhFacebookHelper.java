@@ -23,6 +23,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhString;
@@ -239,7 +240,7 @@ public class XhFacebookHelper {
                         new byte []{},
                         new byte []{}) );
 
-                SDKEventPublisher.getInstance().publish(25);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_SUCCESS);
             }
 
             @Override
@@ -248,7 +249,7 @@ public class XhFacebookHelper {
                         new byte []{},
                         new byte []{}) + error.toString());
 
-                SDKEventPublisher.getInstance().publish(26);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_FAIL);
             }
 
             @Override
@@ -257,7 +258,7 @@ public class XhFacebookHelper {
                         new byte []{},
                         new byte []{}));
 
-                SDKEventPublisher.getInstance().publish(27);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_CANCEL);
             }
         });
         if (ShareDialog.canShow(ShareLinkContent.class)) {

@@ -18,6 +18,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhString;
@@ -189,25 +190,25 @@ public class XhGoogleHelper {
                                 new byte []{},
                                 new byte []{} ));
 
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else if (task1.isComplete()) {
                         XhLogger.d(XhString.decrypt(
                                 new byte []{},
                                 new byte []{} ));
 
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else {
                         XhLogger.e(XhString.decrypt(
                                 new byte []{},
                                 new byte []{} ) + task1.getException());
-                        SDKEventPublisher.getInstance().publish(29);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                     }
                 });
             } else {
                 XhLogger.e(XhString.decrypt(
                         new byte []{},
                         new byte []{}  ) + task.getException());
-                SDKEventPublisher.getInstance().publish(29);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
             }
         });
 

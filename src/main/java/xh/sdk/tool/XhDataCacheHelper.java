@@ -16,6 +16,7 @@ import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -42,7 +43,7 @@ public class XhDataCacheHelper {
 
     @SuppressWarnings("unused")
     private static final SDKEventReceiver sSdkEvent = new SDKEventReceiver() {
-        @Subscribe(event = 13)
+        @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
         public void onLogoutSuccess() {
             XhLogger.invoke();
             getInstance().setXhLoginInfo(null);
@@ -64,7 +65,7 @@ public class XhDataCacheHelper {
                         if (xhLoginLoadingDialog.isShowing()) {
                             XhDataCacheHelper.getInstance().setAutoLogin(true);
                             xhLoginLoadingDialog.dismiss();
-                            SDKEventPublisher.getInstance().publish(4, data.getUserInfo());
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, data.getUserInfo());
                             forceUpdate(activity, data);
                             if (XhDataCacheHelper.getInstance().getXhGameInfo().isShowFloat()) {
                                 RoundView.getInstance().showRoundView(activity);
@@ -160,7 +161,7 @@ public class XhDataCacheHelper {
             xhInfoDialog.getContentTv().setText(loginInfo.getContent());
             xhInfoDialog.getCancelBtn().setOnClickListener(view -> {
                 if (forceUpdate) {
-                    SDKEventPublisher.getInstance().publish(15);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
                 } else {
                     xhInfoDialog.dismiss();
                 }
