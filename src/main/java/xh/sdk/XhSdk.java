@@ -397,7 +397,7 @@ public class XhSdk {
     }
 
     private void initLifeCycle(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (mLifecycleCallbacks != null) {
                 activity.unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
             }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -50,7 +51,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_REG_CODE);
             });
         } else {
-            findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setVisibility(8);
+            findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setVisibility(View.GONE);
         }
         Button registerBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         closeImgView.setOnClickListener(v -> {
@@ -136,7 +137,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                     ds.setColor(ds.linkColor);
                     ds.setFakeBoldText(true);
                 }
-            }, yhxyIndex, yhxyIndex + yhxyStr.length(), 33);
+            }, yhxyIndex, yhxyIndex + yhxyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (totalContent.contains(yszcStr)) {
             int yszcIndex = totalContent.indexOf(yszcStr);
@@ -149,7 +150,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                     ds.setColor(ds.linkColor);
                     ds.setFakeBoldText(true);
                 }
-            }, yszcIndex, yszcIndex + yszcStr.length(), 33);
+            }, yszcIndex, yszcIndex + yszcStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         contentTextView.setMovementMethod(new LinkMovementMethod() {
             final int offset = 50;
@@ -164,14 +165,14 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                 int x = (int)event.getX();
                 int y = (int)event.getY();
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.lastX = x;
                         this.lastY = y;
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         int absX = this.lastX - x;
                         int absY = this.lastY - y;
-                        if (absX < 50 && absY < 50)
+                        if (absX < offset && absY < offset)
                             return super.onTouchEvent(widget, buffer, event);
                         return true;
                 }

@@ -26,7 +26,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
         XhRetrofitHelper.getInstance().service().getYhxyContent().enqueue(new XhResponseBaseCallBack<JsonObject>() {
             protected void processData(JsonObject jsonResult) {
                 if (jsonResult.has(XhString.decrypt(new byte[]{}, new byte[]{}))) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String content = jsonResult.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsString();
                         content = new String(Base64.getDecoder().decode(content));
                         XhTermDialog termDialog = new XhTermDialog(XhTermBaseDialog.this.mActivity);
@@ -45,7 +45,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
         XhRetrofitHelper.getInstance().service().getYszcContent().enqueue(new XhResponseBaseCallBack<JsonObject>() {
             protected void processData(JsonObject jsonResult) {
                 if (jsonResult.has(XhString.decrypt(new byte[]{}, new byte[]{}))) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String content = jsonResult.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsString();
                         content = new String(Base64.getDecoder().decode(content));
                         XhTermDialog termDialog = new XhTermDialog(XhTermBaseDialog.this.mActivity);

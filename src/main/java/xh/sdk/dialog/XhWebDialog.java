@@ -2,7 +2,9 @@ package xh.sdk.dialog;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
@@ -112,7 +114,7 @@ public class XhWebDialog extends XhBaseDialog {
         super(context, XhString.decrypt(new byte[]{}, new byte[]{}));
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (closeView) {
             findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setVisibility(View.VISIBLE);
@@ -144,7 +146,7 @@ public class XhWebDialog extends XhBaseDialog {
             }
         });
         webView.setWebViewClient(new CommonClient());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void loadUrl(String urlString) {
@@ -180,7 +182,7 @@ public class XhWebDialog extends XhBaseDialog {
             dos.write(data.getBytes());
             dos.flush();
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 msg = streamToString(conn.getInputStream());
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + msg);
             } else {

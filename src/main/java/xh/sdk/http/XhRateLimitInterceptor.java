@@ -10,6 +10,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import xh.sdk.base.bean.XhResponseBaseCallBack;
 import xh.sdk.base.tool.DevicesCacheHelper;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.constanst.XhString;
@@ -67,8 +68,7 @@ public class XhRateLimitInterceptor implements Interceptor {
         } else {
             // 请求太过频繁，设置响应的状态码和错误消息等
             String str = XhString.decrypt(new byte[]{}, new byte[]{});
-            int requestCode= 1000;
-            String message= String.format(str, requestCode, url, TIME_LIMIT_SECONDS);
+            String message= String.format(str, XhResponseBaseCallBack.LOCAL_LIMIT_CODE, url, TIME_LIMIT_SECONDS);
             XhLogger.invoke();
             // 如果超过限制，直接返回本地构造的响应
             return new Response.Builder()

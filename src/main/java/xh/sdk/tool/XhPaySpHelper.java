@@ -1,5 +1,6 @@
 package xh.sdk.tool;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import xh.sdk.common.base.AppGlobals;
@@ -19,7 +20,7 @@ public class XhPaySpHelper {
     }
 
     private XhPaySpHelper() {
-        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt(new byte[]{}, new byte[]{}), 0);
+        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
     }
 
     public void putStringValue(String key, String value) {

@@ -12,7 +12,7 @@ public abstract class XhResponseBaseCallBack<T> implements Callback<XhResponseBa
 
     public static final int DEFAULT_SUCCESS_CODE = 0;
     public static final int ROLE_CREATE_EXISTS = 41048;
-    public static final int LOCATE_LIMIT_CODE = 1000;
+    public static final int LOCAL_LIMIT_CODE = 1000;
 
     @Override
     public void onResponse(Call<XhResponseBase<T>> call, Response<XhResponseBase<T>> response) {
@@ -24,7 +24,7 @@ public abstract class XhResponseBaseCallBack<T> implements Callback<XhResponseBa
                 T data = xhResponse.getData();
                 processData(data);
                 return;
-            } else if (code == LOCATE_LIMIT_CODE) {
+            } else if (code == LOCAL_LIMIT_CODE) {
 
                 XhLogger.invoke();
                 XhLogger.d(XhString.decrypt("", "") + xhResponse.getMessage());
