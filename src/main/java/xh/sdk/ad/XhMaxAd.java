@@ -255,7 +255,7 @@ public class XhMaxAd {
             protected void processData(XhRewardInfo data) {
                 List<XhEventInfo> evenList = data.getEvenList();
                 for (XhEventInfo xhEventInfo : evenList) {
-                    Map params = xhEventInfo.getParams();
+                    Map<String, String> params = xhEventInfo.getParams();
                     params.put(ReportHelper.EVENT_NAME, xhEventInfo.getEventName());
                     ReportHelper.getInstance().report(mActivity, params);
                 }

@@ -215,7 +215,6 @@ public class XhMobileAds {
 
                 logD(XhString.decrypt(new byte[]{0, 104, -13, -46, 84, 100, 87, 48, 40, 43, -79, -102, -35, 26, -88, -109, -39, -28, -10, 66, 96, 52, 72, 117, 121, 66, 100, 107, 52, -92, 113, -42, 100, 118, -12, 28, 86, 42, -24, 35, -38, -12, -38, -64, 121}, new byte[]{-66, -98, 28, -124, -77, 30, -17, -55}));
                 int rewardAmount = value.getAmount();
-                String rewardType = value.getType();
                 SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XH_AD_PLATFORM,rewardAmount);
             });
         } else {

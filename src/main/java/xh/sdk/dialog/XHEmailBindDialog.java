@@ -33,13 +33,13 @@ public class XHEmailBindDialog extends XhBaseDialog {
                 , new byte[]{}));
         close_btn.setOnClickListener(v -> dismiss());
 
-        EditText emailValue = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}
+        EditText emailValue = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
-        EditText codeValue = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}
+        EditText codeValue = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
-        EditText passwordValue = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}
+        EditText passwordValue = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
 

@@ -37,17 +37,17 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
 
-        EditText codeValue = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}
+        EditText codeValue = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
-        EditText passwordValue = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}
+        EditText passwordValue = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
 
-        Button send_code = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}
+        Button send_code = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
-        Button submit_btn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}
+        Button submit_btn = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
         send_code.setOnClickListener(v -> {

@@ -22,7 +22,7 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         String content = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         ((TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}))).setText(content);
-        EditText etDeleteAccount = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText etDeleteAccount = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(v -> {
             // The typed text must match the translated confirmation word
             if (!etDeleteAccount.getText().toString().equals(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})))) {

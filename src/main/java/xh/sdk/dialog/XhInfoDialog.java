@@ -15,9 +15,9 @@ public class XhInfoDialog extends XhBaseDialog {
 
     public XhInfoDialog(Activity activity) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-        mContentTv = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        mCancelBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        mSureBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        mContentTv = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        mCancelBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        mSureBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public TextView getContentTv() {

@@ -49,13 +49,13 @@ public class XhLoginDialog extends XhTermBaseDialog {
         super(context, XhString.decrypt(new byte[] {}, new byte[] {}));
         translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
 
-        EditText etAccount = (EditText) translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
-        EditText etPassword = (EditText) translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
-        TextView tvForgetPassword = (TextView) translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
-        TextView tvRegister = (TextView) translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
-        Button btnLogin = (Button) translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
-        Button btnLoginGuest = (Button) translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
-        CheckBox cbTerm = (CheckBox) findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
+        EditText etAccount = translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
+        EditText etPassword = translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
+        TextView tvForgetPassword = translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
+        TextView tvRegister = translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
+        Button btnLogin = translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
+        Button btnLoginGuest = translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
+        CheckBox cbTerm = findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
 
         tvForgetPassword.setOnClickListener(v -> {
             dismiss();
@@ -168,11 +168,11 @@ public class XhLoginDialog extends XhTermBaseDialog {
      * 初始化
      */
     private void initSns(Activity activity) {
-        ImageView ivGoogle = (ImageView) findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
-        ImageView ivFacebook = (ImageView) findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
-        ImageView ivTwitter = (ImageView) findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
-        ImageView ivLine = (ImageView) findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
-        ImageView ivNaver = (ImageView) findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
+        ImageView ivGoogle = findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
+        ImageView ivFacebook = findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
+        ImageView ivTwitter = findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
+        ImageView ivLine = findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
+        ImageView ivNaver = findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
 
         List<Integer> typeList = XhDataCacheHelper.getInstance().getXhGameInfo().getSnsList();
         if (typeList != null) {
@@ -235,7 +235,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
 
     //初始化协议
     private void initTerm() {
-        TextView tvTerm = (TextView) findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
+        TextView tvTerm = findViewByIdName(XhString.decrypt(new byte[] {}, new byte[] {}));
 
         String termAll = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[] {}, new byte[] {}));
         String termUser = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[] {}, new byte[] {}));

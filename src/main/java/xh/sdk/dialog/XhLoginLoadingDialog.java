@@ -2,7 +2,6 @@ package xh.sdk.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.SpHelper;
@@ -37,7 +36,7 @@ public class XhLoginLoadingDialog extends XhBaseDialog {
         }
         translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
 
-        ((TextView) translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}))).setOnClickListener(v -> {
+        translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {})).setOnClickListener(v -> {
             XhDataCacheHelper.getInstance().setAutoLogin(false);
             XhDataCacheHelper.getInstance().setXhLoginInfo(null);
             new XhLoginDialog(context);

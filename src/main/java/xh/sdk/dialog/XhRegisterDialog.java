@@ -32,14 +32,14 @@ public class XhRegisterDialog extends XhTermBaseDialog {
 
     public XhRegisterDialog(Activity activity) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView closeImgView = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView closeImgView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView backImgView = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText emailEditText = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText pwdEditText = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText codeEditText = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView backImgView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText emailEditText = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText pwdEditText = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText codeEditText = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
-            Button sendCodeBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+            Button sendCodeBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             sendCodeBtn.setOnClickListener(v -> {
                 String email = emailEditText.getText().toString();
                 if (!TextUtils.isEmpty(email))
@@ -53,7 +53,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
         } else {
             findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setVisibility(View.GONE);
         }
-        Button registerBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        Button registerBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         closeImgView.setOnClickListener(v -> {
             dismiss();
             new XhLoginDialog(activity);
@@ -98,7 +98,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
             public void onTick(long millisUntilFinished) {
                 btnCodeView.setEnabled(false);
                 long seconds = millisUntilFinished / 1000L;
-                btnCodeView.setText(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), new Object[] { Long.valueOf(seconds) }));
+                btnCodeView.setText(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), seconds));
             }
 
             public void onFinish() {
@@ -121,7 +121,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
 
     @Deprecated
     private void initTerm() {
-        TextView contentTextView = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView contentTextView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String totalContent = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         String yhxyStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         String yszcStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));

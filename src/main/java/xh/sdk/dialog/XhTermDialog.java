@@ -7,7 +7,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.constanst.XhString;
 
 public class XhTermDialog extends XhBaseDialog {
-    private final TextView mContentTv = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+    private final TextView mContentTv = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
 
     public XhTermDialog(Activity activity) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));

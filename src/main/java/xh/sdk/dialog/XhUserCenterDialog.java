@@ -42,7 +42,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
     public XhUserCenterDialog(Activity activity, XhLoginInfo xhLoginInfo) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
         //邮箱显示
-        final TextView emailTv = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        final TextView emailTv = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String email = xhLoginInfo.getEmail();
         String content;
         if (TextUtils.isEmpty(email)) {
@@ -177,10 +177,10 @@ public class XhUserCenterDialog extends XhBaseDialog {
 
         TextView textTv;
         if (userSnsList.contains(bindType.getTypeCode())) {//已绑定 显示“已绑定”点击可以解绑
-            textTv = (TextView) translateTextFromIdName(snsIdName, XhString.decrypt(new byte[]{}, new byte[]{}));
+            textTv = translateTextFromIdName(snsIdName, XhString.decrypt(new byte[]{}, new byte[]{}));
             setUnbindOnclick(bindType, xhLoginInfo, view);
         } else {//未绑定 显示“绑定”
-            textTv = (TextView) setTextFromIdName(snsIdName, LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + bindType.getDesc());
+            textTv = setTextFromIdName(snsIdName, LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + bindType.getDesc());
         }
         return textTv;
     }

@@ -38,7 +38,7 @@ public class XhRateLimitInterceptor implements Interceptor {
         XhRequestData lastRequest = requestTimestamps.get(url);
         if (lastRequest != null) {
             // 检查上次请求是否在限制的时间内
-            isLimit = (currentTime - lastRequest.lastRequestTime > TIME_LIMIT_SECONDS) ? true : false;
+            isLimit = currentTime - lastRequest.lastRequestTime > TIME_LIMIT_SECONDS;
             if (isLimit) {
                 // 上次请求尚未完成时不放行
                 isLimit = lastRequest.successful;

@@ -170,8 +170,7 @@ public class XhFacebookHelper {
                 new byte []{} ));
 
 
-        boolean isInit = isInit(activity);
-        if (isInit) {
+        if (isInit(activity)) {
             isBind = true;
             LoginManager.getInstance()
                     .logInWithReadPermissions(activity,
@@ -189,8 +188,7 @@ public class XhFacebookHelper {
 
 
 
-        boolean isInit = isInit(activity);
-        if (isInit) {
+        if (isInit(activity)) {
             mLoginDialog = dialog;
             mActivity = activity;
             isBind = false;

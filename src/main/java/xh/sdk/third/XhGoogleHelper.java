@@ -71,8 +71,7 @@ public class XhGoogleHelper {
                 new byte []{},
                 new byte []{}  ));
 
-        boolean isInit = isInit(activity);
-        if (isInit) {
+        if (isInit(activity)) {
             isBind = true;
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
             activity.startActivityForResult(signInIntent, RC_SIGN_IN);
@@ -87,8 +86,7 @@ public class XhGoogleHelper {
 
 
 
-        boolean isInit = isInit(activity);
-        if (isInit) {
+        if (isInit(activity)) {
             isBind = false;
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
             activity.startActivityForResult(signInIntent, RC_SIGN_IN);

@@ -220,7 +220,7 @@ public class XhGooglePayHelper {
      */
     private void processPay(Activity activity, List<ProductDetails> skuDetailsList, String orderId) {
         ReportHelper.getInstance().report(activity, ReportHelper.EventName.CHECKOUT);
-        List productList = Collections.singletonList(
+        List<BillingFlowParams.ProductDetailsParams> productList = Collections.singletonList(
                 BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(skuDetailsList.get(0))
                         .build()
@@ -286,8 +286,7 @@ public class XhGooglePayHelper {
                             put(XhString.decrypt(new byte[]{}, new byte[]{}), order);
                         }});
                         try {
-                            boolean b = data.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsInt() != 0;
-                            if (b) {
+                            if (data.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsInt() != 0) {
                                 consumeProduct(purchase);
                             }
                         } catch (Exception e) {
@@ -368,7 +367,7 @@ public class XhGooglePayHelper {
                             }
                             List<XhEventInfo> eventList = data.getEventList();
                             for (XhEventInfo eventInfo : eventList) {
-                                Map params = eventInfo.getParams();
+                                Map<String, String> params = eventInfo.getParams();
                                 params.put(ReportHelper.EVENT_NAME, eventInfo.getEventName());
                                 ReportHelper.getInstance().report(context, params);
                             }

@@ -65,9 +65,7 @@ public class XhLineHelper {
         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
         if (isInit(activity)) {
             isBind = true;
-            if (isInit(activity)) {
-                callLoginLine(activity);
-            }
+            callLoginLine(activity);
         }
     }
 
@@ -110,7 +108,7 @@ public class XhLineHelper {
                     LineProfile lineProfile = loginResult.getLineProfile();
                     String lineUserId = "";
                     if (lineProfile != null) {
-                        lineUserId = (lineProfile.getUserId());
+                        lineUserId = lineProfile.getUserId();
                     }
 
                     if (isBind) {

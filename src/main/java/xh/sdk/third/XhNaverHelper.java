@@ -99,9 +99,7 @@ public class XhNaverHelper {
         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
         if (isInit(activity)) {
             isBind = true;
-            if (isInit(activity)) {
-                callLoginNaver(activity);
-            }
+            callLoginNaver(activity);
         }
 
     }

@@ -53,8 +53,7 @@ public class XhDataCacheHelper {
 
     public void processLoginResponse(final Activity activity, XhLoginInfo loginInfo, String snsDesc) {
         XhLogger.invoke();
-        final XhLoginInfo data = loginInfo;
-        setXhLoginInfo(data);
+        setXhLoginInfo(loginInfo);
         final XhLoginLoadingDialog xhLoginLoadingDialog = new XhLoginLoadingDialog(activity, snsDesc);
         xhLoginLoadingDialog.show();
 
@@ -65,13 +64,13 @@ public class XhDataCacheHelper {
                         if (xhLoginLoadingDialog.isShowing()) {
                             XhDataCacheHelper.getInstance().setAutoLogin(true);
                             xhLoginLoadingDialog.dismiss();
-                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, data.getUserInfo());
-                            forceUpdate(activity, data);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, loginInfo.getUserInfo());
+                            forceUpdate(activity, loginInfo);
                             if (XhDataCacheHelper.getInstance().getXhGameInfo().isShowFloat()) {
                                 RoundView.getInstance().showRoundView(activity);
                             }
                             boolean savedFlag = SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{}, new byte[]{}));
-                            if (data.isOpenBindWin() && !savedFlag) {
+                            if (loginInfo.isOpenBindWin() && !savedFlag) {
                                 XhLogger.invoke();
                                 new XhGuestTipsDialog(activity).show();
                             }
@@ -88,7 +87,7 @@ public class XhDataCacheHelper {
         }
         Map<String, Object> param = new HashMap<String, Object>() {
             {
-                put(XhString.decrypt(new byte[]{}, new byte[]{}), data.getUserId());
+                put(XhString.decrypt(new byte[]{}, new byte[]{}), loginInfo.getUserId());
             }
         };
         ReportHelper.getInstance().report(activity, ReportHelper.EventName.LOGIN, param);

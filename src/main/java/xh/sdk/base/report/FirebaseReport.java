@@ -27,8 +27,7 @@ class FirebaseReport {
             firebaseBundle.putString(en.getKey(), String.valueOf(en.getValue()));
         }
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mFirebaseAnalytics.logEvent(event, firebaseBundle);
+        FirebaseAnalytics.getInstance(context).logEvent(event, firebaseBundle);
         XhLogger.d(XhString.decrypt("", ""));
     }
 }

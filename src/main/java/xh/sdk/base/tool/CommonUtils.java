@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -42,8 +41,7 @@ public class CommonUtils {
         if (params.size() == 0) {
             return "";
         }
-        Set<String> strings = params.keySet();
-        List<String> keys = new ArrayList<>(strings);
+        List<String> keys = new ArrayList<>(params.keySet());
         Collections.sort(keys);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < params.size(); i++) {
@@ -62,8 +60,7 @@ public class CommonUtils {
         if (params == null || params.isEmpty()) {
             return "";
         }
-        Set<String> strings = params.keySet();
-        List<String> keys = new ArrayList<>(strings);
+        List<String> keys = new ArrayList<>(params.keySet());
         Collections.sort(keys);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < params.size(); i++) {
@@ -75,8 +72,7 @@ public class CommonUtils {
             }
         }
         sb.append(SALT);
-        String pwd = sb.toString().toLowerCase(Locale.ROOT);
-        return encryptionMd5(pwd);
+        return encryptionMd5(sb.toString().toLowerCase(Locale.ROOT));
     }
 
     /**
@@ -161,7 +157,6 @@ public class CommonUtils {
                     response.close();
                 }
                 tempFile.renameTo(completeFile);
-                sink.close();
                 SpHelper.getInstance().putFullImgPath(completeFile.getPath());
                 XhLogger.d(XhString.decrypt("", "") + completeFile.getPath());
             }

@@ -141,9 +141,8 @@ public class DevicesCacheHelper {
      * @return 地址
      */
     public String getUserTerm() {
-        String url = hostUrl + String.format(XhString.decrypt("", ""),
+        return hostUrl + String.format(XhString.decrypt("", ""),
                 gameId, language, areaTag);
-        return url;
     }
 
     /**
@@ -152,9 +151,8 @@ public class DevicesCacheHelper {
      * @return 地址
      */
     public String getPrivacyTerm() {
-        String url = hostUrl + String.format(XhString.decrypt("", ""),
+        return hostUrl + String.format(XhString.decrypt("", ""),
                 gameId, language, areaTag);
-        return url;
     }
 
     private void init() {

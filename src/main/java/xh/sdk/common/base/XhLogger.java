@@ -43,8 +43,7 @@ public class XhLogger {
         if (debugOn) {
             Log.e(TAG, logString);
             if (isApkInDebug() && Looper.myLooper() == Looper.getMainLooper()) {
-                CharSequence text = logString;
-                Toast.makeText(AppGlobals.getApplication(), text, Toast.LENGTH_LONG).show();
+                Toast.makeText(AppGlobals.getApplication(), logString, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,20 +1,14 @@
-/* Stand-in for the Google Mobile Ads SDK's RewardItem (not served by any registry): keeps the reward amount and type. */
+/* Stand-in for the Google Mobile Ads SDK's RewardItem (not served by any registry): keeps the reward amount. */
 package com.google.android.gms.ads.rewarded;
 
 public final class RewardItem {
     private final int amount;
-    private final String type;
 
-    public RewardItem(int amount, String type) {
+    public RewardItem(int amount) {
         this.amount = amount;
-        this.type = type;
     }
 
     public int getAmount() {
         return amount;
-    }
-
-    public String getType() {
-        return type;
     }
 }

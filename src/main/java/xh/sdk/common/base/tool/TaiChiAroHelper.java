@@ -47,10 +47,10 @@ public class TaiChiAroHelper {
         mFirebaseAnalytics.logEvent(XhString.decrypt(new byte[]{}, new byte[]{}),params);
         float aroHour = (float) (mTaiChiPref.getFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0) + revenue);
         //累计收益，首次从0开始。
-        if((double)aroHour>= 0.01) {
+        if(aroHour>= 0.01) {
             //累计值大于等于0.01则上报并清零累计值。
             Bundle paramsAroHour = new Bundle();
-            paramsAroHour.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}),(double) aroHour);
+            paramsAroHour.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), aroHour);
             paramsAroHour.putString(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             mFirebaseAnalytics.logEvent(XhString.decrypt(new byte[]{}, new byte[]{}), paramsAroHour);
 
@@ -93,10 +93,10 @@ public class TaiChiAroHelper {
 
         float aroHour = (float) (mTaiChiPref.getFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0) + revenue);
         //累计收益，首次从0开始。
-        if((double)aroHour>= 0.01) {
+        if(aroHour>= 0.01) {
             //累计值大于等于0.01则上报并清零累计值。
             Bundle paramsAroHour = new Bundle();
-            paramsAroHour.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}),(double) aroHour);
+            paramsAroHour.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), aroHour);
             paramsAroHour.putString(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             mFirebaseAnalytics.logEvent(XhString.decrypt(new byte[]{}, new byte[]{}), paramsAroHour);
 
