@@ -270,11 +270,11 @@ public class XhSdk {
         XhLogger.invoke();
         mXhRoleInfo = xhRoleInfo;
         XhDataCacheHelper.getInstance().setXhRoleInfo(xhRoleInfo);
-        XhLoginInfo mXhLoginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
-        if (xhRoleInfo != null && xhRoleInfo.isValid() && mXhLoginInfo != null) {
+        XhLoginInfo xhLoginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
+        if (xhRoleInfo != null && xhRoleInfo.isValid() && xhLoginInfo != null) {
             XhSubmitRoleRequest xhSubmitRoleRequest = new XhSubmitRoleRequest();
-            xhSubmitRoleRequest.setUserId(mXhLoginInfo.getUserId());
-            xhSubmitRoleRequest.setToken(mXhLoginInfo.getToken());
+            xhSubmitRoleRequest.setUserId(xhLoginInfo.getUserId());
+            xhSubmitRoleRequest.setToken(xhLoginInfo.getToken());
             xhSubmitRoleRequest.setRoleId(xhRoleInfo.getRoleId());
             xhSubmitRoleRequest.setRoleName(xhRoleInfo.getRoleName());
             xhSubmitRoleRequest.setServerId(xhRoleInfo.getServerId());

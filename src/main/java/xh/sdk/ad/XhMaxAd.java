@@ -62,7 +62,7 @@ public class XhMaxAd {
     //init
     public void init(final Activity activity) {
         mActivity = activity;
-        String sdkKey = XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        String sdkKey = XhCommonTool.getMetaValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(sdkKey)) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
@@ -253,8 +253,8 @@ public class XhMaxAd {
         XhRetrofitHelper.getInstance().service().rewardApplovin(rewardRequest).enqueue(new XhResponseBaseCallBack<XhRewardInfo>() {
             @Override
             protected void processData(XhRewardInfo data) {
-                List<XhEventInfo> evenList = data.getEvenList();
-                for (XhEventInfo xhEventInfo : evenList) {
+                List<XhEventInfo> eventList = data.getEventList();
+                for (XhEventInfo xhEventInfo : eventList) {
                     Map<String, String> params = xhEventInfo.getParams();
                     params.put(ReportHelper.EVENT_NAME, xhEventInfo.getEventName());
                     ReportHelper.getInstance().report(mActivity, params);
@@ -263,7 +263,7 @@ public class XhMaxAd {
         });
     }
 
-    private void logD(String uselessLog) {
-        XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + uselessLog);
+    private void logD(String message) {
+        XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + message);
     }
 }

@@ -72,7 +72,7 @@ public class XhMobileAds {
      * @param activity
      */
     public void init(final Activity activity) {
-        if(TextUtils.isEmpty(XhCommonTool.getMateValue(activity,XhString.decrypt(new byte[]{37, 49, 124, -36, 86, -15, -123, -39, -21, -26, 123, -111, -30, -77, 26, 54, -109, -6, -68, -26, 43, -94, -84}, new byte[]{-14, -81, -12, -66, 47, -32, -29, -77})))) {
+        if(TextUtils.isEmpty(XhCommonTool.getMetaValue(activity,XhString.decrypt(new byte[]{37, 49, 124, -36, 86, -15, -123, -39, -21, -26, 123, -111, -30, -77, 26, 54, -109, -6, -68, -26, 43, -94, -84}, new byte[]{-14, -81, -12, -66, 47, -32, -29, -77})))) {
             XhLogger.e(XhString.decrypt(new byte[]{45, 93, 41, 86, 121, 77, -42, -103, 44, -5, 75, -64, 65, 105, -9, 23, 85, -69, -127, 89, -114, 18, -91, -118, -33, 98, 74, -86, -4, -35, 49, 21, -36, -78, -127, 67, 88, -77, -101, 106, 50, -22, 82, 55, 34}, new byte[]{-90, -18, -104, -71, -119, -105, -11, -86}));
             return;
         }
@@ -201,20 +201,20 @@ public class XhMobileAds {
             });
 
             // Called when the ad earns revenue.
-            rewardedAd.setOnPaidEventListener(value -> {
+            rewardedAd.setOnPaidEventListener(adValue -> {
 
 
-                TaiChiAroHelper.getInstance().admobOnAdRevenuePaid(value);
+                TaiChiAroHelper.getInstance().admobOnAdRevenuePaid(adValue);
 
-                onRewardAdmob(activity,rewardedAd,value);
+                onRewardAdmob(activity,rewardedAd,adValue);
 
 
             });
 
-            rewardedAd.show(activity, value -> {
+            rewardedAd.show(activity, rewardItem -> {
 
                 logD(XhString.decrypt(new byte[]{0, 104, -13, -46, 84, 100, 87, 48, 40, 43, -79, -102, -35, 26, -88, -109, -39, -28, -10, 66, 96, 52, 72, 117, 121, 66, 100, 107, 52, -92, 113, -42, 100, 118, -12, 28, 86, 42, -24, 35, -38, -12, -38, -64, 121}, new byte[]{-66, -98, 28, -124, -77, 30, -17, -55}));
-                int rewardAmount = value.getAmount();
+                int rewardAmount = rewardItem.getAmount();
                 SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XH_AD_PLATFORM,rewardAmount);
             });
         } else {
@@ -243,7 +243,7 @@ public class XhMobileAds {
      * @param activity
      * @param value
      */
-    private void onRewardAdmob(Activity activity, RewardedAd mRewardedAd,AdValue value) {
+    private void onRewardAdmob(Activity activity, RewardedAd rewardedAd,AdValue value) {
         XhLogger.invoke();
         double rev = value.getValueMicros() / 1000000d;
 
@@ -269,12 +269,12 @@ public class XhMobileAds {
             XhLogger.e(XhString.decrypt(new byte[]{58, 122, -89, 112, 63, 34, -25, -32, 89, 47, 82, 82, -2, 32, -8, 35, 82, 54, 71, 53, -25, -31, -22, -32, -84, -4, 19, 62, -100, 37, -32, 20, -10, -95}, new byte[]{-108, -72, 15, -89, -25, -68, -100, -44}));
             return;
         }
-        if(mRewardedAd != null) {
-            RewardItem rewardItem = mRewardedAd.getRewardItem();
+        if(rewardedAd != null) {
+            RewardItem rewardItem = rewardedAd.getRewardItem();
             request.setAmount(rewardItem.getAmount());
-            ResponseInfo responseInfo = mRewardedAd.getResponseInfo();
+            ResponseInfo responseInfo = rewardedAd.getResponseInfo();
             request.setRevenue(rev + "");
-            request.setAdUnitIdentifier(mRewardedAd.getAdUnitId());
+            request.setAdUnitIdentifier(rewardedAd.getAdUnitId());
             request.setNetworkName(responseInfo.getMediationAdapterClassName());
             request.setRevenuePrecision(value.getPrecisionType() + "");
         }
@@ -283,7 +283,7 @@ public class XhMobileAds {
             @Override
             protected void processData(XhRewardInfo data) {
 
-                for (XhEventInfo event : data.getEvenList()) {
+                for (XhEventInfo event : data.getEventList()) {
                     Map<String,String> paramMap = event.getParams();
                     paramMap.put(ReportHelper.EVENT_NAME,event.getEventName());
                     ReportHelper.getInstance().report(activity,paramMap);

@@ -95,15 +95,15 @@ public class XhCommon implements ICommon {
     public void reportLogEvent(Context context, String eventName, Map<String, Object> params) {
         XhLogger.invoke();
         XhLogger.d("eventName:" + eventName);
-        Map<String, Object> mProperties;
+        Map<String, Object> properties;
 
         if (params == null) {
-            mProperties = new HashMap<>();
+            properties = new HashMap<>();
         } else {
-            mProperties = params;
+            properties = params;
         }
-        mProperties.put(ReportHelper.EVENT_NAME, eventName);
-        ReportHelper.getInstance().report(context, mProperties);
+        properties.put(ReportHelper.EVENT_NAME, eventName);
+        ReportHelper.getInstance().report(context, properties);
     }
 
     /**
@@ -117,9 +117,9 @@ public class XhCommon implements ICommon {
     /**
      * 显示绑定邮箱的弹窗
      */
-    public void showBindEmail(Activity activity, boolean showToast) {
+    public void showBindEmail(Activity activity, boolean openDialog) {
         XhLogger.invoke();
-        mXhSdk.showBindEmail(activity, showToast);
+        mXhSdk.showBindEmail(activity, openDialog);
     }
 
     /**
@@ -168,9 +168,9 @@ public class XhCommon implements ICommon {
     /**
      * 分享功能
      */
-    public void share(final Activity activity, String dataPath, XhConstants.SnsType snsType) {
+    public void share(final Activity activity, String shareLink, XhConstants.SnsType snsType) {
         XhLogger.invoke();
-        mXhSdk.share(activity, dataPath, snsType);
+        mXhSdk.share(activity, shareLink, snsType);
     }
 
     /**

@@ -29,9 +29,9 @@ public class XHEmailBindDialog extends XhBaseDialog {
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
 
-        View close_btn = findViewByIdName(XhString.decrypt(new byte[]{}
+        View closeBtn = findViewByIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}));
-        close_btn.setOnClickListener(v -> dismiss());
+        closeBtn.setOnClickListener(v -> dismiss());
 
         EditText emailValue = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
@@ -68,17 +68,17 @@ public class XHEmailBindDialog extends XhBaseDialog {
             String code = codeValue.getText().toString();
             String password = passwordValue.getText().toString();
             if (TextUtils.isEmpty(email)) {
-                toastFormKey(XhString.decrypt(new byte[]{}
+                toastFromKey(XhString.decrypt(new byte[]{}
                         , new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(code)) {
-                toastFormKey(XhString.decrypt(new byte[]{}
+                toastFromKey(XhString.decrypt(new byte[]{}
                         , new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(password)) {
-                toastFormKey(XhString.decrypt(new byte[]{}
+                toastFromKey(XhString.decrypt(new byte[]{}
                         , new byte[]{}));
                 return;
             }
@@ -88,7 +88,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
                     .enqueue(new XhResponseBaseCallBack<Void>() {
                         @Override
                         protected void processData(Void data) {
-                            toastFormKey(XhString.decrypt(new byte[]{}
+                            toastFromKey(XhString.decrypt(new byte[]{}
                                     , new byte[]{}));
                             xhLoginInfo.setEmail(email);
                             XhDataCacheHelper.getInstance().setXhLoginInfo(xhLoginInfo);

@@ -24,9 +24,9 @@ public class XhChangePasswordDialog extends XhBaseDialog {
         super(context, XhString.decrypt(new byte[]{}
                 , new byte[]{}));
 
-        View close_btn = findViewByIdName(XhString.decrypt(new byte[]{}
+        View closeBtn = findViewByIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}));
-        close_btn.setOnClickListener(v -> {
+        closeBtn.setOnClickListener(v -> {
             if (XhDataCacheHelper.getInstance().getXhLoginInfo() == null) {
                 new XhLoginDialog(context);
             }
@@ -44,31 +44,31 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
 
-        Button send_code = translateTextFromIdName(XhString.decrypt(new byte[]{}
+        Button sendCodeBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
-        Button submit_btn = translateTextFromIdName(XhString.decrypt(new byte[]{}
+        Button submitBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}
                 , new byte[]{}), XhString.decrypt(new byte[]{}
                 , new byte[]{}));
-        send_code.setOnClickListener(v -> {
+        sendCodeBtn.setOnClickListener(v -> {
             XhRetrofitHelper.getInstance().service().code("", "", userAccount, XhConstants.EmailCodeType.FORGET_PASSWORD.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void data) {
-                    if (isShowing()) startCountDownTask(send_code);
+                    if (isShowing()) startCountDownTask(sendCodeBtn);
                     AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_PASSWORD_FORGET_CODE);
                 }
             });
         });
-        submit_btn.setOnClickListener(view -> {
+        submitBtn.setOnClickListener(view -> {
             String code = codeValue.getText().toString();
             String password = passwordValue.getText().toString();
             if (TextUtils.isEmpty(code)) {
-                toastFormKey(XhString.decrypt(new byte[]{}
+                toastFromKey(XhString.decrypt(new byte[]{}
                         , new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(password)) {
-                toastFormKey(XhString.decrypt(new byte[]{}
+                toastFromKey(XhString.decrypt(new byte[]{}
                         , new byte[]{}));
                 return;
             }
@@ -76,7 +76,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
             XhRetrofitHelper.getInstance().service().foundPassword(userAccount, password, code).enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
                 @Override
                 protected void processData(XhGameInfo data) {
-                    toastFormKey(XhString.decrypt(new byte[]{}
+                    toastFromKey(XhString.decrypt(new byte[]{}
                             , new byte[]{}));
                     if (XhDataCacheHelper.getInstance().getXhLoginInfo() == null) {
                         new XhLoginDialog(context);
@@ -89,7 +89,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
         });
 
         if (isStartTask) {
-            startCountDownTask(send_code);
+            startCountDownTask(sendCodeBtn);
         }
     }
 

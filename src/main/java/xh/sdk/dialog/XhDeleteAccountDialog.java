@@ -26,7 +26,7 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(v -> {
             // The typed text must match the translated confirmation word
             if (!etDeleteAccount.getText().toString().equals(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})))) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             XhLoginInfo xhLoginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();

@@ -27,7 +27,7 @@ public class XhForgetPasswordDialog extends XhBaseDialog {
         nextBtn.setOnClickListener(v -> {
             String email = emailEt.getText().toString();
             if (TextUtils.isEmpty(email)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
             } else {
                 XhRetrofitHelper.getInstance().service().code("", "", email, XhConstants.EmailCodeType.FORGET_PASSWORD.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>() {
                     @Override

@@ -71,7 +71,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
 
         btnLogin.setOnClickListener(v -> {
             if (!cbTerm.isChecked()) {
-                toastFormKey(XhString.decrypt(new byte[] {}, new byte[] {}));
+                toastFromKey(XhString.decrypt(new byte[] {}, new byte[] {}));
                 return;
             }
             String account = etAccount.getText().toString();
@@ -87,7 +87,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
 
         btnLoginGuest.setOnClickListener(v -> {
             if (!cbTerm.isChecked()) {
-                toastFormKey(XhString.decrypt(new byte[] {}, new byte[] {}));
+                toastFromKey(XhString.decrypt(new byte[] {}, new byte[] {}));
                 return;
             }
             XhRetrofitHelper.getInstance().service().loginGuest().enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {

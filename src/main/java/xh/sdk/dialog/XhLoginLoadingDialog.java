@@ -20,11 +20,11 @@ public class XhLoginLoadingDialog extends XhBaseDialog {
      */
     public XhLoginLoadingDialog(Activity context, String result) {
         super(context, XhString.decrypt(new byte[] {}, new byte[] {}));
-        String datEmail = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
+        String email = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
         String lastTip = SpHelper.getInstance().getLastLoginTip();
         SpHelper.getInstance().upLastLoginTip(result);
-        if (!TextUtils.isEmpty(datEmail)) {
-            result = datEmail;
+        if (!TextUtils.isEmpty(email)) {
+            result = email;
         }
         if (!TextUtils.isEmpty(result)) {
             setTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), result);

@@ -44,7 +44,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                 String email = emailEditText.getText().toString();
                 if (!TextUtils.isEmpty(email))
                     XhRetrofitHelper.getInstance().service().code("", "", email, XhConstants.EmailCodeType.REGISTER.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>() {
-                        protected void processData(Void s) {
+                        protected void processData(Void data) {
                             if (XhRegisterDialog.this.isShowing()) XhRegisterDialog.this.startCountDownTask(sendCodeBtn);
                         }
                     });
@@ -67,23 +67,23 @@ public class XhRegisterDialog extends XhTermBaseDialog {
             String pwd = pwdEditText.getText().toString();
             String code = XhString.decrypt(new byte[]{}, new byte[]{});
             if (TextUtils.isEmpty(email)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(pwd)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
                 code = codeEditText.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                    toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                     return;
                 }
             }
             XhRetrofitHelper.getInstance().service().emailReg(email, pwd, code).enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {
                 protected void processData(XhLoginInfo resp) {
-                    XhRegisterDialog.this.toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                    XhRegisterDialog.this.toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                     XhDataCacheHelper.getInstance().processLoginResponse(activity, resp, "");
                     XhRegisterDialog.this.dismiss();
                 }
@@ -123,11 +123,11 @@ public class XhRegisterDialog extends XhTermBaseDialog {
     private void initTerm() {
         TextView contentTextView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String totalContent = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
-        String yhxyStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
-        String yszcStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+        String termUser = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+        String termPrivacy = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         SpannableStringBuilder ssb = new SpannableStringBuilder(totalContent);
-        if (totalContent.contains(yhxyStr)) {
-            int yhxyIndex = totalContent.indexOf(yhxyStr);
+        if (totalContent.contains(termUser)) {
+            int userIndex = totalContent.indexOf(termUser);
             ssb.setSpan(new ClickableSpan() {
                 public void onClick(View widget) {
                     XhRegisterDialog.this.showUserTerm();
@@ -137,10 +137,10 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                     ds.setColor(ds.linkColor);
                     ds.setFakeBoldText(true);
                 }
-            }, yhxyIndex, yhxyIndex + yhxyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, userIndex, userIndex + termUser.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (totalContent.contains(yszcStr)) {
-            int yszcIndex = totalContent.indexOf(yszcStr);
+        if (totalContent.contains(termPrivacy)) {
+            int privacyIndex = totalContent.indexOf(termPrivacy);
             ssb.setSpan(new ClickableSpan() {
                 public void onClick(View widget) {
                     XhRegisterDialog.this.showPrivacyTerm();
@@ -150,7 +150,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                     ds.setColor(ds.linkColor);
                     ds.setFakeBoldText(true);
                 }
-            }, yszcIndex, yszcIndex + yszcStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, privacyIndex, privacyIndex + termPrivacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         contentTextView.setMovementMethod(new LinkMovementMethod() {
             final int offset = 50;
@@ -170,9 +170,9 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                         this.lastY = y;
                         break;
                     case MotionEvent.ACTION_UP:
-                        int absX = this.lastX - x;
-                        int absY = this.lastY - y;
-                        if (absX < offset && absY < offset)
+                        int distanceX = this.lastX - x;
+                        int distanceY = this.lastY - y;
+                        if (distanceX < offset && distanceY < offset)
                             return super.onTouchEvent(widget, buffer, event);
                         return true;
                 }

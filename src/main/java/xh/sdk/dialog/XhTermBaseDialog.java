@@ -23,7 +23,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
     }
 
     public void showUserTerm() {
-        XhRetrofitHelper.getInstance().service().getYhxyContent().enqueue(new XhResponseBaseCallBack<JsonObject>() {
+        XhRetrofitHelper.getInstance().service().getUserTermContent().enqueue(new XhResponseBaseCallBack<JsonObject>() {
             protected void processData(JsonObject jsonResult) {
                 if (jsonResult.has(XhString.decrypt(new byte[]{}, new byte[]{}))) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -42,7 +42,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
     }
 
     public void showPrivacyTerm() {
-        XhRetrofitHelper.getInstance().service().getYszcContent().enqueue(new XhResponseBaseCallBack<JsonObject>() {
+        XhRetrofitHelper.getInstance().service().getPrivacyTermContent().enqueue(new XhResponseBaseCallBack<JsonObject>() {
             protected void processData(JsonObject jsonResult) {
                 if (jsonResult.has(XhString.decrypt(new byte[]{}, new byte[]{}))) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -211,8 +211,8 @@ public class XhUserCenterDialog extends XhBaseDialog {
             }
             if (!TextUtils.isEmpty(unbindTip)) unbindTip = LanguageHelper.getInstance().getString(unbindTip);
             unbindDialog.getContentTv().setText(unbindTip);
-            unbindDialog.getCancelBtn().setOnClickListener(view1 -> unbindDialog.dismiss());
-            unbindDialog.getSureBtn().setOnClickListener(view12 -> {
+            unbindDialog.getCancelBtn().setOnClickListener(cancelView -> unbindDialog.dismiss());
+            unbindDialog.getSureBtn().setOnClickListener(sureView -> {
                 //调取sns解绑接口
                 XhRetrofitHelper.getInstance().service()
                         .unBindSns(bindType.getTypeCode(), xhLoginInfo.getUserId(), xhLoginInfo.getToken())

@@ -100,7 +100,7 @@ public class XhWebDialog extends XhBaseDialog {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+            toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
             mActivity.runOnUiThread(XhWebDialog.this::dismiss);
         }
 

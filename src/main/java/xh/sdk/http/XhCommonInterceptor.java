@@ -49,9 +49,9 @@ public class XhCommonInterceptor implements Interceptor {
                     addParameters(paramsMap);
                     FormBody.Builder formBuilder = new FormBody.Builder();
                     for (String key : paramsMap.keySet()) {
-                        String v = paramsMap.get(key);
-                        if (!TextUtils.isEmpty(v)) {
-                            formBuilder.add(key, v);
+                        String value = paramsMap.get(key);
+                        if (!TextUtils.isEmpty(value)) {
+                            formBuilder.add(key, value);
                         }
                     }
                     FormBody formBody = formBuilder.build();
@@ -68,9 +68,9 @@ public class XhCommonInterceptor implements Interceptor {
                     addParameters(map);
                     FormBody.Builder formBuilder = new FormBody.Builder();
                     for (String key : map.keySet()) {
-                        String v = map.get(key);
-                        if (!TextUtils.isEmpty(v)) {
-                            formBuilder.add(key, v);
+                        String value = map.get(key);
+                        if (!TextUtils.isEmpty(value)) {
+                            formBuilder.add(key, value);
                         }
                     }
                     FormBody formBody = formBuilder.build();
@@ -146,9 +146,9 @@ public class XhCommonInterceptor implements Interceptor {
 
         HttpUrl.Builder builder = request.url().newBuilder();
         for (String key : param.keySet()) {
-            String v = param.get(key);
-            if (!TextUtils.isEmpty(v)) {
-                builder.addQueryParameter(key, v);
+            String value = param.get(key);
+            if (!TextUtils.isEmpty(value)) {
+                builder.addQueryParameter(key, value);
             }
         }
         if (!param.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))) {

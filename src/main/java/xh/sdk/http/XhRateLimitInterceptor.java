@@ -21,10 +21,10 @@ import xh.sdk.constanst.XhString;
  */
 public class XhRateLimitInterceptor implements Interceptor {
     private final ConcurrentHashMap<String, XhRequestData> requestTimestamps = new ConcurrentHashMap<>();
-    private final int TIME_LIMIT_SECONDS;
+    private final int timeLimitSeconds;
 
     public XhRateLimitInterceptor(int timeLimitSeconds) {
-        this.TIME_LIMIT_SECONDS = timeLimitSeconds;
+        this.timeLimitSeconds = timeLimitSeconds;
     }
 
     @Override
@@ -34,15 +34,15 @@ public class XhRateLimitInterceptor implements Interceptor {
         String url = originalRequest.url().toString();
 
         int currentTime = DevicesCacheHelper.getInstance().getCurrentTime();
-        boolean isLimit = true;
+        boolean isAllowed = true;
         XhRequestData lastRequest = requestTimestamps.get(url);
         if (lastRequest != null) {
             // 检查上次请求是否在限制的时间内
-            isLimit = currentTime - lastRequest.lastRequestTime > TIME_LIMIT_SECONDS;
-            if (isLimit) {
+            isAllowed = currentTime - lastRequest.lastRequestTime > timeLimitSeconds;
+            if (isAllowed) {
                 // 上次请求尚未完成时不放行
-                isLimit = lastRequest.successful;
-                if (!isLimit) {
+                isAllowed = lastRequest.successful;
+                if (!isAllowed) {
                     XhLogger.d(url + XhString.decrypt(new byte[]{}, new byte[]{}));
                 }
             }
@@ -50,17 +50,17 @@ public class XhRateLimitInterceptor implements Interceptor {
 
         // 更新请求标识的时间戳：只有一个并发请求能换上新的记录
         XhRequestData xhRequestData = new XhRequestData(currentTime);
-        if (isLimit) {
-            isLimit = lastRequest == null ? requestTimestamps.putIfAbsent(url, xhRequestData) == null
+        if (isAllowed) {
+            isAllowed = lastRequest == null ? requestTimestamps.putIfAbsent(url, xhRequestData) == null
                     : requestTimestamps.replace(url, lastRequest, xhRequestData);
         }
 
-        if (isLimit) {
+        if (isAllowed) {
             try {
-                Response proceed = chain.proceed(originalRequest);
+                Response response = chain.proceed(originalRequest);
                 xhRequestData.setSuccessful(true);
                 // 如果未超过限制，继续处理请求
-                return proceed;
+                return response;
             } catch (Exception e) {
                 xhRequestData.setSuccessful(true);
                 throw e;
@@ -68,7 +68,7 @@ public class XhRateLimitInterceptor implements Interceptor {
         } else {
             // 请求太过频繁，设置响应的状态码和错误消息等
             String str = XhString.decrypt(new byte[]{}, new byte[]{});
-            String message= String.format(str, XhResponseBaseCallBack.LOCAL_LIMIT_CODE, url, TIME_LIMIT_SECONDS);
+            String message= String.format(str, XhResponseBaseCallBack.LOCAL_LIMIT_CODE, url, timeLimitSeconds);
             XhLogger.invoke();
             // 如果超过限制，直接返回本地构造的响应
             return new Response.Builder()

@@ -10,12 +10,12 @@ import xh.sdk.common.base.XhLogger;
 import xh.sdk.constanst.XhString;
 
 public class XhRetryInterceptor implements Interceptor {
-    private  final int MAX_RETRIES;
-    private final int LIMIT_SECONDS;
+    private final int maxRetries;
+    private final int limitMillis;
 
     public XhRetryInterceptor(int maxRetries, int limitSeconds) {
-        this.MAX_RETRIES = maxRetries;
-        this.LIMIT_SECONDS = limitSeconds * 1000;
+        this.maxRetries = maxRetries;
+        this.limitMillis = limitSeconds * 1000;
     }
 
     @Override
@@ -23,11 +23,11 @@ public class XhRetryInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         Response response = chain.proceed(originalRequest);
         int retryCount = 0;
-        while (!response.isSuccessful() && retryCount < MAX_RETRIES) {
+        while (!response.isSuccessful() && retryCount < maxRetries) {
             retryCount++;
-            XhLogger.d(LIMIT_SECONDS + XhString.decrypt(new byte[]{}, new byte[]{}) + retryCount);
+            XhLogger.d(limitMillis + XhString.decrypt(new byte[]{}, new byte[]{}) + retryCount);
             try {
-                Thread.sleep(LIMIT_SECONDS);
+                Thread.sleep(limitMillis);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;

@@ -110,9 +110,9 @@ public interface XhService {
      */
     @FormUrlEncoded
     @POST("api/user/mod_password")
-    Call<XhResponseBase<XhGameInfo>> modPassword(@Field("user_id") int user_id,
+    Call<XhResponseBase<XhGameInfo>> modPassword(@Field("user_id") int userId,
                                                  @Field("token") String token,
-                                                 @Field("old_password") String old_password,
+                                                 @Field("old_password") String oldPassword,
                                                  @Field("password") String password);
 
     /**
@@ -241,8 +241,8 @@ public interface XhService {
                                                     @Field("token") String token,
                                                     @Field("trade_no") String tradeNo,
                                                     @Field("code") int code,
-                                                    @Field("purchase_data") String purchase_data,
-                                                    @Field("data_signature") String data_signature);
+                                                    @Field("purchase_data") String purchaseData,
+                                                    @Field("data_signature") String dataSignature);
 
     /**
      * 用户隐私协议
@@ -251,7 +251,7 @@ public interface XhService {
      * @return 协议内容
      */
     @POST("api/article/yszc")
-    Call<XhResponseBase<JsonObject>> getYszcContent();
+    Call<XhResponseBase<JsonObject>> getPrivacyTermContent();
 
     /**
      * 查询订单状态
@@ -274,7 +274,7 @@ public interface XhService {
      * @return 条款内容
      */
     @POST("api/article/yhxy")
-    Call<XhResponseBase<JsonObject>> getYhxyContent();
+    Call<XhResponseBase<JsonObject>> getUserTermContent();
 
     /**
      * 找回密码
@@ -293,7 +293,7 @@ public interface XhService {
      */
     @FormUrlEncoded
     @POST("api/user/sns_login_params")
-    Call<XhResponseBase<JsonObject>> loginSnsParams(@Field("sns_type") int sns_type);
+    Call<XhResponseBase<JsonObject>> loginSnsParams(@Field("sns_type") int snsType);
 
     /**
      * 官方客服信息
@@ -302,7 +302,7 @@ public interface XhService {
      * @return 游戏信息
      */
     @POST("api/user/kefu")
-    Call<XhResponseBase<XhGameInfo>> keFu();
+    Call<XhResponseBase<XhGameInfo>> customerService();
 
     /**
      * 错误日志上报
@@ -311,7 +311,7 @@ public interface XhService {
      */
     @FormUrlEncoded
     @POST("api/log/error")
-    Call<XhResponseBase<XhGameInfo>> orderCallClient(@Field("event") int event, @Field("content") String content);
+    Call<XhResponseBase<XhGameInfo>> reportErrorLog(@Field("event") int event, @Field("content") String content);
 
     /**
      * 激励回调（客户端游戏告知服务器）

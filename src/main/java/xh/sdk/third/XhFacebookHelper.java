@@ -54,14 +54,14 @@ public class XhFacebookHelper {
 
 
 
-        int strId1 = ResourcesUtil.getStringId(activity, XhString.decrypt(
+        int fbAppId = ResourcesUtil.getStringId(activity, XhString.decrypt(
                 new byte []{},
                 new byte []{}));
-        int strId2 = ResourcesUtil.getStringId(activity, XhString.decrypt(
+        int fbClientToken = ResourcesUtil.getStringId(activity, XhString.decrypt(
                 new byte []{},
                 new byte []{}));
 
-        if (strId1 == 0 || strId2 == 0) {
+        if (fbAppId == 0 || fbClientToken == 0) {
             XhLogger.d(XhString.decrypt(
                     new byte []{},
                     new byte []{}));

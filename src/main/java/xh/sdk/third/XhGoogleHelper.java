@@ -182,14 +182,14 @@ public class XhGoogleHelper {
         ReviewManager manager = ReviewManagerFactory.create(activity);
         manager.requestReviewFlow().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(task1 -> {
-                    if (task1.isSuccessful()) {
+                manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(launchTask -> {
+                    if (launchTask.isSuccessful()) {
                         XhLogger.d(XhString.decrypt(
                                 new byte []{},
                                 new byte []{} ));
 
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
-                    } else if (task1.isComplete()) {
+                    } else if (launchTask.isComplete()) {
                         XhLogger.d(XhString.decrypt(
                                 new byte []{},
                                 new byte []{} ));
@@ -198,7 +198,7 @@ public class XhGoogleHelper {
                     } else {
                         XhLogger.e(XhString.decrypt(
                                 new byte []{},
-                                new byte []{} ) + task1.getException());
+                                new byte []{} ) + launchTask.getException());
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                     }
                 });

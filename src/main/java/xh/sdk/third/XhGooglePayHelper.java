@@ -72,32 +72,32 @@ public class XhGooglePayHelper {
 
     public void init(Context context) {
         PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, purchases) -> {
-            int message = billingResult.getResponseCode();
+            int responseCode = billingResult.getResponseCode();
             String debugMessage = billingResult.getDebugMessage();
-            XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + message + XhString.decrypt(new byte[]{}, new byte[]{}) + debugMessage);
-            if (message == BillingClient.BillingResponseCode.OK && purchases != null) {
+            XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode + XhString.decrypt(new byte[]{}, new byte[]{}) + debugMessage);
+            if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
                 ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
                 for (Purchase purchase : purchases) {
                     reportData(new HashMap<String, String>() {{
                         put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-                        put(XhString.decrypt(new byte[]{}, new byte[]{}), message + "");
+                        put(XhString.decrypt(new byte[]{}, new byte[]{}), responseCode + "");
                         put(XhString.decrypt(new byte[]{}, new byte[]{}), purchase.getOrderId());
                     }});
-                    notifyShipment(context, message, purchase, 3);
+                    notifyShipment(context, responseCode, purchase, 3);
                 }
-            } else if (message == BillingClient.BillingResponseCode.USER_CANCELED) {
+            } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                 // 玩家取消购买
                 reportData(new HashMap<String, String>() {{
                     put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-                    put(XhString.decrypt(new byte[]{}, new byte[]{}), message + "");
+                    put(XhString.decrypt(new byte[]{}, new byte[]{}), responseCode + "");
                 }});
                 ReportHelper.getInstance().report(context, ReportHelper.EventName.CANCELED_PURCHASE);
                 ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
-            } else if (message == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            } else if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                 // ITEM_ALREADY_OWNED 该商品已被拥有，需要消耗该商品
                 reportData(new HashMap<String, String>() {{
                     put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-                    put(XhString.decrypt(new byte[]{}, new byte[]{}), message + "");
+                    put(XhString.decrypt(new byte[]{}, new byte[]{}), responseCode + "");
                 }});
                 queryHistory(context);
             }
@@ -301,8 +301,8 @@ public class XhGooglePayHelper {
                     }
 
                     @Override
-                    protected void onFail(XhResponseBase<JsonObject> jsonObjectXhResponseBase) {
-                        super.onFail(jsonObjectXhResponseBase);
+                    protected void onFail(XhResponseBase<JsonObject> response) {
+                        super.onFail(response);
                         reportData(new HashMap<String, String>() {{
                             put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
                             put(XhString.decrypt(new byte[]{}, new byte[]{}), code + "");
@@ -338,11 +338,11 @@ public class XhGooglePayHelper {
         });
     }
 
-    private int mCurrentTime;
+    private int mQueryCount;
 
     public void reportRecord(Context context, int retryTimes) {
         XhLogger.invoke();
-        mCurrentTime = 0;
+        mQueryCount = 0;
         if (mScheduledFuture != null) {
             mScheduledFuture.cancel(true);
         }
@@ -354,15 +354,15 @@ public class XhGooglePayHelper {
                         @Override
                         protected void processData(XhPayedInfo2 data) {
                             List<XhPayedInfo> list = data.getOrderList();
-                            for (XhPayedInfo xhPayInfo : list) {
+                            for (XhPayedInfo payedInfo : list) {
                                 XhLogger.invoke();
                                 HashMap<String, Object> valueMap = new HashMap<>();
-                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), xhPayInfo.getGameTradeNo());
-                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), xhPayInfo.getGoodsId());
-                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), xhPayInfo.getGoodsName());
+                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGameTradeNo());
+                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGoodsId());
+                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGoodsName());
                                 valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), xhPayInfo.getAmount());
-                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), xhPayInfo.getTradeNo());
+                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getAmount());
+                                valueMap.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getTradeNo());
                                 ReportHelper.getInstance().report(context, ReportHelper.EventName.PURCHASE, valueMap);
                             }
                             List<XhEventInfo> eventList = data.getEventList();
@@ -373,7 +373,7 @@ public class XhGooglePayHelper {
                             }
 
                             // 比较的是自增前的次数
-                            if (mCurrentTime++ >= retryTimes) {
+                            if (mQueryCount++ >= retryTimes) {
                                 if (mScheduledFuture != null) {
                                     mScheduledFuture.cancel(true);
                                 }

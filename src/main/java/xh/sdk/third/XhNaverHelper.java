@@ -217,8 +217,8 @@ public class XhNaverHelper {
     }
 
 
-    private void processXhLogin(String accessToken, String userId, String s, Activity activity) {
-        XhRetrofitHelper.getInstance().service().loginSns(XhConstants.SnsType.NAVER.getTypeCode(), userId, accessToken, s)
+    private void processXhLogin(String accessToken, String userId, String extend, Activity activity) {
+        XhRetrofitHelper.getInstance().service().loginSns(XhConstants.SnsType.NAVER.getTypeCode(), userId, accessToken, extend)
                 .enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {
                     @Override
                     protected void processData(XhLoginInfo xhLoginInfo) {

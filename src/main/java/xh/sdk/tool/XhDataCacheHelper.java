@@ -42,7 +42,7 @@ public class XhDataCacheHelper {
     }
 
     @SuppressWarnings("unused")
-    private static final SDKEventReceiver sSdkEvent = new SDKEventReceiver() {
+    private static final SDKEventReceiver sLogoutReceiver = new SDKEventReceiver() {
         @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
         public void onLogoutSuccess() {
             XhLogger.invoke();

@@ -60,7 +60,7 @@ public class XhBaseDialog extends Dialog {
         return (T) view;
     }
 
-    protected void toastFormKey(String key) {
+    protected void toastFromKey(String key) {
         ToastUtil.showResStr(key);
     }
 

@@ -14,26 +14,26 @@ import xh.sdk.common.base.XhLogger;
 
 class AppsflyerReport {
 
-    public void init(Context mAppCtx) {
+    public void init(Context appCtx) {
         String appsflyerDevKey = DevicesCacheHelper.getInstance().appsflyerDevKey;
         if (TextUtils.isEmpty(appsflyerDevKey)) {
             XhLogger.e(XhString.decrypt("", ""));
             return;
         }
         AppsFlyerLib.getInstance().setDebugLog(XhLogger.isDebug());
-        AppsFlyerLib.getInstance().init(appsflyerDevKey, null, mAppCtx);
+        AppsFlyerLib.getInstance().init(appsflyerDevKey, null, appCtx);
         AppsFlyerLib.getInstance().enableTCFDataCollection(true);
-        start(mAppCtx);
+        start(appCtx);
     }
 
-    public void setUserId(String roleId) {
+    public void setUserId(String userId) {
         if (!TextUtils.isEmpty(DevicesCacheHelper.getInstance().appsflyerDevKey)) {
-            AppsFlyerLib.getInstance().setCustomerUserId(roleId);
+            AppsFlyerLib.getInstance().setCustomerUserId(userId);
         }
     }
 
-    private void start(Context mAppCtx) {
-        AppsFlyerLib.getInstance().start(mAppCtx);
+    private void start(Context appCtx) {
+        AppsFlyerLib.getInstance().start(appCtx);
     }
 
     private void translateMapKey(Map<String, Object> params, String to, String from) {
@@ -71,10 +71,10 @@ class AppsflyerReport {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
-                XhLogger.d(XhString.decrypt("", "") + i
-                        + XhString.decrypt("", "") + s);
+                XhLogger.d(XhString.decrypt("", "") + code
+                        + XhString.decrypt("", "") + message);
             }
         });
     }

@@ -17,17 +17,17 @@ class FacebookReport {
     private AppEventsLogger logger;
 
 
-    public void init(Context mAppCtx) {
+    public void init(Context appCtx) {
         XhLogger.invoke();
 
-        int fbAppId = ResourcesUtil.getStringId(mAppCtx, XhString.decrypt("", ""));
-        int fbClientToken = ResourcesUtil.getStringId(mAppCtx, XhString.decrypt("", ""));
+        int fbAppId = ResourcesUtil.getStringId(appCtx, XhString.decrypt("", ""));
+        int fbClientToken = ResourcesUtil.getStringId(appCtx, XhString.decrypt("", ""));
         if (fbAppId == 0 || fbClientToken == 0) {
             XhLogger.d(XhString.decrypt("", ""));
             return;
         }
         if (logger == null) {
-            logger = AppEventsLogger.newLogger(mAppCtx);
+            logger = AppEventsLogger.newLogger(appCtx);
         }
     }
 
@@ -44,8 +44,8 @@ class FacebookReport {
 
                 String event = XhString.decrypt("", "") + eventType;
 
-                for (Map.Entry<String, Object> en : map.entrySet()) {
-                    bundle.putString(en.getKey(), String.valueOf(en.getValue()));
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
                 }
                 logger.logEvent(event, bundle);
             }

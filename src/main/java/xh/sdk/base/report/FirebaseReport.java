@@ -11,7 +11,7 @@ import xh.sdk.base.XhString;
 import xh.sdk.common.base.XhLogger;
 
 class FirebaseReport {
-    public void init(Context mAppCtx) {
+    public void init(Context appCtx) {
         XhLogger.invoke();
 
     }
@@ -23,8 +23,8 @@ class FirebaseReport {
         String event = XhString.decrypt("", "") + eventType;
 
 
-        for (Map.Entry<String, Object> en : map.entrySet()) {
-            firebaseBundle.putString(en.getKey(), String.valueOf(en.getValue()));
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            firebaseBundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
         }
 
         FirebaseAnalytics.getInstance(context).logEvent(event, firebaseBundle);

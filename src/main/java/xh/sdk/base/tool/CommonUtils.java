@@ -65,10 +65,10 @@ public class CommonUtils {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < params.size(); i++) {
             final String key = keys.get(i);
-            String s = params.get(key);
-            if (!TextUtils.isEmpty(s)) {
+            String val = params.get(key);
+            if (!TextUtils.isEmpty(val)) {
                 if (sb.length() > 0) sb.append(XhString.decrypt("", ""));
-                sb.append(key).append(XhString.decrypt("", "")).append(s);
+                sb.append(key).append(XhString.decrypt("", "")).append(val);
             }
         }
         sb.append(SALT);

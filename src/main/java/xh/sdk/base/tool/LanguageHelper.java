@@ -21,8 +21,8 @@ public class LanguageHelper {
     private static final String FILE_NAME = XhString.decrypt("", "");
     private static final String FILE_PATH = XhString.decrypt("", "");
     private static String sDefLanguage = XhString.decrypt("", "");
-    private JsonObject mLangeJson;
-    private String mLangeAreaTag;
+    private JsonObject mLangJson;
+    private String mLangAreaTag;
 
     public static LanguageHelper getInstance() {
         return InnerHolder.sInstance;
@@ -47,7 +47,7 @@ public class LanguageHelper {
                         sb.append(str);
                     }
                     String json = sb.toString();
-                    mLangeJson = CommonUtils.sGson.fromJson(json, JsonObject.class);
+                    mLangJson = CommonUtils.sGson.fromJson(json, JsonObject.class);
                 } catch (Exception e) {
                     XhLogger.invoke();
                     boolean delete = cacheFile.delete();
@@ -70,7 +70,7 @@ public class LanguageHelper {
             boolean mkdirs = parentFile.mkdirs();
             XhLogger.d(XhString.decrypt("", "") + mkdirs);
         }
-        mLangeJson = jsonObject;
+        mLangJson = jsonObject;
         final String langJson = CommonUtils.sGson.toJson(jsonObject);
         XhLogger.d(XhString.decrypt("", "") + jsonObject);
         final int bufferSize = 1024;
@@ -92,17 +92,17 @@ public class LanguageHelper {
     }
 
     public String getString(String key) {
-        return getString(key, mLangeAreaTag);
+        return getString(key, mLangAreaTag);
     }
 
     private String getString(String key, String areaTag) {
         String result = "";
-        if (mLangeJson == null) {
+        if (mLangJson == null) {
             initDefault();
         }
 
-        if (mLangeJson != null && mLangeJson.has(key)) {
-            JsonObject asJsonObject = mLangeJson.getAsJsonObject(key);
+        if (mLangJson != null && mLangJson.has(key)) {
+            JsonObject asJsonObject = mLangJson.getAsJsonObject(key);
             if (asJsonObject != null) {
                 if (!asJsonObject.has(areaTag)) {
                     if (asJsonObject.has(sDefLanguage)) {
@@ -125,13 +125,13 @@ public class LanguageHelper {
     }
 
     private LanguageHelper() {
-        this.mLangeAreaTag = DevicesCacheHelper.getInstance().language;
-        this.mLangeAreaTag = this.mLangeAreaTag.toLowerCase(Locale.ROOT);
+        this.mLangAreaTag = DevicesCacheHelper.getInstance().language;
+        this.mLangAreaTag = this.mLangAreaTag.toLowerCase(Locale.ROOT);
     }
 
     private void initDefault() {
         String fileContent = FileUtils.readFileFromAssets(FILE_NAME);
-        mLangeJson = CommonUtils.sGson.fromJson(fileContent, JsonObject.class);
+        mLangJson = CommonUtils.sGson.fromJson(fileContent, JsonObject.class);
     }
 
     private static class InnerHolder {

@@ -79,8 +79,8 @@ public class ThreadManager {
     /**
      * 任务延后
      */
-    public ScheduledFuture<?> executeTask(Runnable runnable, long time, TimeUnit timeUnit) {
-        return mScheduledThreadPool.schedule(runnable, time, timeUnit);
+    public ScheduledFuture<?> executeTask(Runnable runnable, long delay, TimeUnit timeUnit) {
+        return mScheduledThreadPool.schedule(runnable, delay, timeUnit);
     }
 
     private ThreadManager() {

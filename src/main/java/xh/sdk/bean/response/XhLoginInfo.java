@@ -15,7 +15,7 @@ public class XhLoginInfo {
     @SerializedName("sns_list")
     private List<Integer> snsList;
     @SerializedName("is_update")
-    private String upDate;
+    private String update;
     @SerializedName("is_force_update")
     private String forceUpdate;
     @SerializedName("user_id")
@@ -118,7 +118,7 @@ public class XhLoginInfo {
     }
 
     public boolean isUpdate() {
-        return XhString.decrypt(new byte[]{}, new byte[]{}).equals(upDate);
+        return XhString.decrypt(new byte[]{}, new byte[]{}).equals(update);
     }
 
     public boolean isForceUpdate() {

@@ -11,7 +11,7 @@ public class XhCommonTool {
     /**
      * 读取应用 AndroidManifest 中 meta-data 的值，没有时返回空字符串
      */
-    public static String getMateValue(Context context, String key) {
+    public static String getMetaValue(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
