@@ -1,6 +1,6 @@
 /*
- * Holder of the SDK's hidden strings. This is no decoder: the bytes of the first commit are empty
- * and nothing is recovered, so every call answers an empty string.
+ * Holder of the SDK's hidden strings. This is no decoder: nothing is recovered from the data, so
+ * every call answers an empty string.
  */
 package xh.sdk.base;
 

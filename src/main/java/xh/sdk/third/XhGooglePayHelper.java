@@ -172,19 +172,19 @@ public class XhGooglePayHelper {
          * 2、判断连接状态可以关注.connect里面的code码可以看当前的是否链接成功
          * 3、等onBillingSetupFinished返回，errorCode == BillingClient.BillingResponseCode.OK 表示已经ok了
          */
-        //1 如果连接没有建立好就不支持商品查询
+        // 如果连接没有建立好就不支持商品查询
         int connectionState = billingClient.getConnectionState();
         if (connectionState != BillingClient.ConnectionState.CONNECTED) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + connectionState);
             ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}))+ XhString.decrypt(new byte[]{}, new byte[]{}) + connectionState);
             return;
         }
-        //2 连接成功后查询该商品 skuId
+        // 连接成功后查询该商品 skuId
         QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams
                 .newBuilder()
                 .setProductList(Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId(skuId).setProductType(XhString.decrypt(new byte[]{}, new byte[]{})).build())).build();
         //检测到可以的时候 这个里面的code应该是 0 skuDetailsList有货
-        //3这个方法为异步方法，通过监听queryProductDetailsAsync()执行结果，需要在回调中处理购买后的逻辑
+        // 这个方法为异步方法，通过监听queryProductDetailsAsync()执行结果，需要在回调中处理购买后的逻辑
         billingClient.queryProductDetailsAsync(productDetailsParams, (billingResult, productDetailsList) -> {
             int code = billingResult.getResponseCode();
             XhLogger.invoke();
@@ -199,11 +199,11 @@ public class XhGooglePayHelper {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + skuId);
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + billingResult.getDebugMessage());
             if (code == BillingClient.BillingResponseCode.OK && !productDetailsList.isEmpty()) {
-                //4 检测到可以的时候
+                // 检测到可以的时候
                 //在SharePre key orderid 存储了订单号，用于关联订单号，在购买成功时可以判断游戏返回的订单号和当前返回的订单号数据是否一样
                 XhUserInfo xhUserInfo = XhDataCacheHelper.getInstance().getXhLoginInfo().getUserInfo();
                 XhPaySpHelper.getInstance().putStringValue(xhUserInfo.getUserId() + skuId, orderId);
-                //6、 购买流程
+                // 购买流程
                 processPay(activity, productDetailsList, orderId);
             } else {
                 ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}))+ XhString.decrypt(new byte[]{}, new byte[]{}) + code);
@@ -212,7 +212,7 @@ public class XhGooglePayHelper {
     }
 
     /**
-     * 6、购买流程
+     * 购买流程
      *
      * @param activity
      * @param skuDetailsList
@@ -397,10 +397,10 @@ public class XhGooglePayHelper {
         QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
                 .setProductType(XhString.decrypt(new byte[]{}, new byte[]{}))
                 .build();
-        billingClient.queryPurchasesAsync(params, (billingResult, list) -> {
-            XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + list.size());
-            if (list.size() > 0) {
-                for (Purchase purchase : list) {
+        billingClient.queryPurchasesAsync(params, (billingResult, purchases) -> {
+            XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + purchases.size());
+            if (purchases.size() > 0) {
+                for (Purchase purchase : purchases) {
                     reportData(new HashMap<String, String>() {{
                         put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
                         put(XhString.decrypt(new byte[]{}, new byte[]{}), purchase.getOrderId());
